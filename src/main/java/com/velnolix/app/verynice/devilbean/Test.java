@@ -1,0 +1,3 @@
+package com.velnolix.app.verynice.devilbean;
+
+public class Test {}

@@ -1,0 +1,106 @@
+package com.velnolix.game.verynice.view.fragment;
+
+import android.graphics.Color;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.velnolix.app.verynice.AdDefUtil;
+import com.velnolix.app.verynice.dwview.group.DFGroupItemDecoration;
+import com.velnolix.app.verynice.dwview.group.DFGroupRecyclerView;
+import com.velnolix.app.verynice.utils.SpUtils;
+import com.velnolix.frame.verynice.base.DFBaseFragment;
+import com.velnolix.game.fun.verynice.R;
+import com.velnolix.game.verynice.dwdao.SccyDaoUtil;
+import com.velnolix.game.verynice.dwdao.WendaTwisterBean;
+import com.velnolix.game.verynice.dwdao.WendaTwisterBeanDao;
+import com.velnolix.game.verynice.view.activity.FunWendaDetailActivity;
+import com.velnolix.game.verynice.view.adapter.FunWendaListAdapter;
+import com.velnolix.game.verynice.view.widget.FunDialog;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public class FunWendaListFragment extends DFBaseFragment implements View.OnClickListener{
+    FrameLayout fl_ad_nanner1;
+    DFGroupRecyclerView mRecyclerView;
+
+    public int getLayoutId() {
+        return R.layout.dgf_fragment_fun_miyu_list;
+    }
+
+    public void initView(View view) {
+        fl_ad_nanner1 = (FrameLayout) view.findViewById(R.id.fl_ad_nanner1);
+        mRecyclerView = (DFGroupRecyclerView) view.findViewById(R.id.recyclerView);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mRecyclerView.addItemDecoration(new DFGroupItemDecoration());
+    }
+
+    public void initData() {
+        updateDatas();
+        showAd();
+    }
+
+    private void showAd(){
+        AdDefUtil.instance.loadBannerAd(FunWendaListFragment.this.getActivity(),fl_ad_nanner1);
+    }
+
+    private void updateDatas(){
+        List<WendaTwisterBean> list = loadDataList(10 * 4 +16);
+        LinkedHashMap<String, List<WendaTwisterBean>> map = new LinkedHashMap<>();
+        for (WendaTwisterBean bean : list){
+            String key = "第"+bean.getLevel()+ "级，共10关";
+            showList(map, key, bean);
+        }
+        FunWendaListAdapter adapter = new FunWendaListAdapter(getContext(),map);
+        adapter.setItemClickListener(new FunWendaListAdapter.FunItemListener() {
+            @Override
+            public void onItemClick(WendaTwisterBean bean) {
+                int index = SpUtils.getInt(getContext(), "TAG_WENDA_LEVEL_INDEX", 0);
+                if(bean.getId() > index + 1){
+                    FunDialog.build(getContext()).setMsg("请继续完成前面的关卡")
+                            .setLeftButton("取消", new FunDialog.OnClickListener() {
+                                @Override
+                                public void onClick() {
+
+                                }
+                            }).setRightButtonColor(Color.parseColor("#F67823"))
+                            .setRightButton("继续", new FunDialog.OnClickListener() {
+                                @Override
+                                public void onClick() {
+                                    //使用第一关
+                                    FunWendaDetailActivity.gotoActivity(getActivity(),0);
+                                }
+                            }).show();
+                }else {
+                    FunWendaDetailActivity.gotoActivity(getActivity(),bean.getId());
+                }
+
+            }
+        });
+        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.notifyDataSetChanged();
+    }
+
+    private void showList(LinkedHashMap<String, List<WendaTwisterBean>> map, String key, WendaTwisterBean bean ){
+        if(map.containsKey(key)){
+            List<WendaTwisterBean> tem = map.get(key);
+            tem.add(bean);
+        }else {
+            List<WendaTwisterBean> tem = new ArrayList<>();
+            tem.add(bean);
+            map.put(key,tem);
+        }
+    }
+
+    private List<WendaTwisterBean> loadDataList(int level) {
+        return SccyDaoUtil.instance.getDaoSession().getWendaTwisterBeanDao().queryBuilder()
+                .where(WendaTwisterBeanDao.Properties.Id.le(level)).list();
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+}
