@@ -235,7 +235,6 @@ public class PickRuleView extends View {
         float offY = (Math.abs(fontMetrics.ascent) - fontMetrics.descent) / 2;
         canvas.drawText(selectValue + "", (float) rect.centerX(), (float) rect.centerY() + offY, mPaint);
 
-        invalidate();
     }
 
     public void refresh(MotionEvent event) {

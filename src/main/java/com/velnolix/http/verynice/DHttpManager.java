@@ -25,7 +25,7 @@ public class DHttpManager {
     private Retrofit retrofit;
     private OkHttpClient client;
     public static Map<String, DHttpManager> managerMap = new HashMap<>();
-    public static Map<Class, Object> apis = new HashMap<>();
+    public Map<Class, Object> apis = new HashMap<>();
 
     String Authorization = "";
 
@@ -100,11 +100,11 @@ public class DHttpManager {
     }
 
     public <T> T getApi(Class<T> api) {
-        if (apis.get(api.getName()) != null) {
-            return (T) apis.get(api.getName());
+        if (apis.get(api) != null) {
+            return (T) apis.get(api);
         } else {
             T o = retrofit.create((api));
-            apis.put(o.getClass(), o);
+            apis.put(api, o);
             return o;
         }
     }

@@ -10,6 +10,6 @@ public class MultipleItemBean extends BaseItemBean {
 
     @Override
     public String get_label() {
-        return null;
+        return name;
     }
 }
