@@ -63,7 +63,7 @@ public abstract class DFBaseFragmentBase extends Fragment {
 	 */
 	public abstract int getLayoutId();
 
-	public abstract void initData();
+	protected abstract void initData();
 
     @Override
     public void onResume() {

@@ -1,0 +1,13 @@
+package com.velnolix.app.verynice;
+
+import android.app.Application;
+
+// The app's Application: sets up the app's singletons, which hold the context for the rest.
+public class DwApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        MyAppsApplication.getInstance().initOnCreate(this);
+    }
+}

@@ -1,0 +1,72 @@
+package com.velnolix.app.verynice.view.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.LinearLayout;
+
+import com.velnolix.app.verynice.AppCheckConfigUtil;
+import com.velnolix.app.verynice.MyAppsApplication;
+import com.velnolix.app.verynice.R;
+import com.velnolix.app.verynice.view.base.BaseActivity;
+import com.velnolix.app.verynice.view.base.frame.BottomTabUI;
+import com.velnolix.app.verynice.view.base.frame.FrameTabsManager;
+import com.velnolix.app.verynice.view.base.frame.TabUI;
+import com.velnolix.app.verynice.view.fragment.DtCallRecordsFragment;
+import com.velnolix.app.verynice.view.fragment.DtSmsFragment;
+
+// The launcher: the app's pages in two rows of bottom tabs, switched by a click or by MyAppsApplication.switchTabs.
+public class MainActivity extends BaseActivity {
+    private FrameTabsManager tabsManager;
+    private String firstTab;
+
+    private final BroadcastReceiver tabsReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            tabsManager.showTab(String.valueOf(intent.getIntExtra(MyAppsApplication.TAB_ID_KEY, 0)));
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        tabsManager = new FrameTabsManager(this, R.id.fl_main_content, new FrameTabsManager.TabClickCallBack() {
+            @Override
+            public boolean onClick(TabUI tab) {
+                return true;
+            }
+        });
+        LinearLayout row2 = findViewById(R.id.ll_tabs2);
+        addTab(row2, 9, "短信", new DtSmsFragment());
+        addTab(row2, 10, "通话", new DtCallRecordsFragment());
+        tabsManager.showTab(firstTab);
+        registerReceiver(tabsReceiver, new IntentFilter(MyAppsApplication.getInstance().getAppTabsAction()));
+
+        if (savedInstanceState == null) {
+            PageLoadActivity.loadPage(this);
+            AppCheckConfigUtil.instance.checkAdOpen(this, MyAppsApplication.getAppName(), AppCheckConfigUtil.getAppChannel());
+        }
+    }
+
+    private void addTab(LinearLayout row, int tabId, String name, Fragment page) {
+        BottomTabUI tab = new BottomTabUI(this, String.valueOf(tabId), name);
+        tab.setColor(getResources().getColor(R.color.app_color), getResources().getColor(R.color.tab_normal));
+        tab.setImage(R.drawable.tab_icon_checked, R.drawable.tab_icon_normal);
+        tab.bindFragment(page);
+        tab.onChecked(false);
+        tabsManager.addTab(row, tab);
+        if (firstTab == null) {
+            firstTab = tab.getTabTag();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(tabsReceiver);
+        super.onDestroy();
+    }
+}

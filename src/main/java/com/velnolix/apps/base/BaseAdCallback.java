@@ -1,0 +1,6 @@
+package com.velnolix.apps.base;
+
+import com.velnolix.frame.verynice.base.DFBaseAdCallback;
+
+public interface BaseAdCallback extends DFBaseAdCallback {
+}

@@ -1,0 +1,4 @@
+package com.velnolix.frame.verynice.base;
+
+public class DFBaseActivitySimple extends DFBaseActivity {
+}
