@@ -2,6 +2,8 @@ package com.velnolix.app.verynice;
 
 import android.app.Application;
 
+import com.velnolix.game.verynice.DGAppsApplication;
+
 // The app's Application: sets up the app's singletons, which hold the context for the rest.
 public class DwApplication extends Application {
 
@@ -9,5 +11,6 @@ public class DwApplication extends Application {
     public void onCreate() {
         super.onCreate();
         MyAppsApplication.getInstance().initOnCreate(this);
+        DGAppsApplication.getInstance().initOnCreate(this);
     }
 }

@@ -7,7 +7,7 @@ import com.velnolix.app.verynice.AdDefUtil;
 import com.velnolix.apps.base.BaseAdCallback;
 import com.velnolix.frame.verynice.base.DFBaseAdCallback;
 import com.velnolix.game.fun.verynice.R;
-import com.velnolix.game.verynice.view.widget.FunDialog;
+import com.garmerio.widget.GLDialog;
 
 public class FunGold {
     public static FunGold instance = new FunGold();
@@ -23,17 +23,17 @@ public class FunGold {
     }
 
     public void showAnswerDialog(Activity context, DFBaseAdCallback cls) {
-        FunDialog.build(context)
+        GLDialog.build(context)
                 .setTitle("查看答案")
                 .setMsg("需要消耗 20 积分\n当前积分：" + DGAppsApplication.getMyGold() + "积分")
-                .setLeftButton("再想想", new FunDialog.OnClickListener() {
+                .setLeftButton("再想想", new GLDialog.OnClickListener() {
                     @Override
                     public void onClick() {
 
                     }
                 })
                 .setRightButtonColor(context.getResources().getColor(R.color.app_color_text))
-                .setRightButton("查看答案", new FunDialog.OnClickListener() {
+                .setRightButton("查看答案", new GLDialog.OnClickListener() {
                     @Override
                     public void onClick() {
                         showVedioDialog(context, cls);
@@ -44,17 +44,17 @@ public class FunGold {
 
     private void showVedioDialog(Activity context, DFBaseAdCallback cls) {
         if (!DGAppsApplication.minusMyGold(20)) {
-            FunDialog.build(context)
+            GLDialog.build(context)
                     .setTitle("积分不足")
                     .setMsg("看视频查看答案，额外奖励100积分")
-                    .setLeftButton("再想想", new FunDialog.OnClickListener() {
+                    .setLeftButton("再想想", new GLDialog.OnClickListener() {
                         @Override
                         public void onClick() {
 
                         }
                     })
                     .setRightButtonColor(context.getResources().getColor(R.color.app_color_text))
-                    .setRightButton("看视频", new FunDialog.OnClickListener() {
+                    .setRightButton("看视频", new GLDialog.OnClickListener() {
                         @Override
                         public void onClick() {
                             palyVedio(context, cls);

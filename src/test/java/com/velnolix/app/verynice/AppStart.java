@@ -45,8 +45,14 @@ public class AppStart {
         if (intent == null) {
             throw new IllegalArgumentException("no launcher " + launcher);
         }
-        Activity top = null;
-        while (intent != null) {
+        return follow(start(intent));
+    }
+
+    // Runs each activity the app has started since, as Android would; returns the top one still open.
+    public static Activity follow(Activity top) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
             // the app's own activities run; a system screen (such as a permission request) is left unanswered
             if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())) {
                 Activity started = start(intent);
@@ -54,7 +60,6 @@ public class AppStart {
                     top = started;
                 }
             }
-            intent = shadowOf(app).getNextStartedActivity();
         }
         return top;
     }
@@ -82,7 +87,8 @@ public class AppStart {
         return out;
     }
 
-    public static void clickText(Activity activity, String text) {
+    // Clicks the visible text (or the clickable view that holds it); returns the top activity after it.
+    public static Activity clickText(Activity activity, String text) throws Exception {
         for (TextView view : visibleTexts(activity.getWindow().getDecorView(), new ArrayList<TextView>())) {
             if (text.contentEquals(view.getText())) {
                 View target = view;
@@ -91,7 +97,7 @@ public class AppStart {
                 }
                 target.performClick();
                 ShadowLooper.idleMainLooper();
-                return;
+                return follow(activity);
             }
         }
         throw new IllegalArgumentException("no visible text " + text);
@@ -103,7 +109,7 @@ public class AppStart {
         String tab = System.getProperty("tab", "");
         Activity activity = launch(launcher);
         if (!tab.isEmpty()) {
-            clickText(activity, tab);
+            activity = clickText(activity, tab);
         }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -28,7 +28,7 @@ public abstract class DFBaseTitleBarActivity extends DFBaseActivity  {
     }
 
     public void setTitleBg(int resColor){
-
+        setTitleBgColor(getResources().getColor(resColor));
     }
 
 

@@ -1,5 +1,8 @@
 package com.velnolix.game.verynice.dwdao;
 
+import com.velnolix.app.verynice.dwdao.DcDreamsBean;
+import com.velnolix.app.verynice.dwdao.DcHlmcjsBean;
+import com.velnolix.app.verynice.dwdao.DwCityBean;
 import java.util.Map;
 
 import org.greenrobot.greendao.AbstractDao;

@@ -21,7 +21,7 @@ import com.velnolix.game.verynice.dwdao.ShiRenBeanDao;
 import com.velnolix.game.verynice.dwdao.ShiciBean;
 import com.velnolix.game.verynice.dwdao.ShiciBeanDao;
 import com.velnolix.game.verynice.view.adapter.FunMainShiciAdapter;
-import com.velnolix.game.verynice.view.widget.FunDialog;
+import com.garmerio.widget.GLDialog;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -104,15 +104,15 @@ public class FunShiciListActivity extends DFBaseTitleBarActivity implements
     }
     private void showHanyi(final ShiciBean chengyuBean) {
         String content = chengyuBean.getContentFormat();
-        FunDialog.build(FunShiciListActivity.this)
+        GLDialog.build(FunShiciListActivity.this)
                 .setTitle(chengyuBean.getSc_name()+" 《"+chengyuBean.getZz_name()+"》")
                 .setMsg(content)
-                .setLeftButton("关闭", new FunDialog.OnClickListener() {
+                .setLeftButton("关闭", new GLDialog.OnClickListener() {
                     public void onClick() {
                     }
                 })
                 .setRightButtonColor(Color.BLUE)
-                .setRightButton("查看", new FunDialog.OnClickListener() {
+                .setRightButton("查看", new GLDialog.OnClickListener() {
                     public void onClick() {
                         FunScDetailActivity.gotoActivity(FunShiciListActivity.this,chengyuBean);
 

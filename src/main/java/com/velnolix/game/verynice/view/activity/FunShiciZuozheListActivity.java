@@ -21,7 +21,7 @@ import com.velnolix.game.verynice.dwdao.ShiRenBeanDao;
 import com.velnolix.game.verynice.dwdao.ShiciBean;
 import com.velnolix.game.verynice.dwdao.ShiciBeanDao;
 import com.velnolix.game.verynice.view.adapter.FunMainShirenAdapter;
-import com.velnolix.game.verynice.view.widget.FunDialog;
+import com.garmerio.widget.GLDialog;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -107,15 +107,15 @@ public class FunShiciZuozheListActivity extends DFBaseTitleBarActivity implement
     }
     private void showHanyi(final ShiciBean chengyuBean) {
         String content = chengyuBean.getSc_content();
-        FunDialog.build(FunShiciZuozheListActivity.this)
+        GLDialog.build(FunShiciZuozheListActivity.this)
                 .setTitle(chengyuBean.getSc_name()+" 《"+chengyuBean.getZz_name()+"》")
                 .setMsg(content)
-                .setLeftButton("关闭", new FunDialog.OnClickListener() {
+                .setLeftButton("关闭", new GLDialog.OnClickListener() {
                     public void onClick() {
                     }
                 })
                 .setRightButtonColor(Color.BLUE)
-                .setRightButton("查看", new FunDialog.OnClickListener() {
+                .setRightButton("查看", new GLDialog.OnClickListener() {
                     public void onClick() {
                         showToast("查看详情");
 

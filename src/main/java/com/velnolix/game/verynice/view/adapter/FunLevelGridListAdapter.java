@@ -36,7 +36,7 @@ public class FunLevelGridListAdapter extends BaseAdapter {
 			miyu_level_index = SpUtils.getInt(context, "TAG_WENDA_LEVEL_INDEX", 0);
 		}else if (levelType==1) {
 			levelCount=61;
-			miyu_level_index = SpUtils.getInt(context, "TAG_YANYU_LEVEL_INDEX", 0);
+			miyu_level_index = SpUtils.getInt(context, "TAG_MIYU_LEVEL_INDEX", 0);
 		}
 
 		color1 = context.getResources().getColor(R.color.app_color_text);

@@ -11,7 +11,7 @@ import com.velnolix.frame.verynice.base.DFBaseFragment;
 import com.velnolix.game.fun.verynice.R;
 import com.velnolix.game.verynice.view.activity.FunWendaDetailActivity;
 import com.velnolix.game.verynice.view.adapter.FunLevelGridListAdapter;
-import com.velnolix.game.verynice.view.widget.FunDialog;
+import com.garmerio.widget.GLDialog;
 
 public class FunLevelGridListFragment extends DFBaseFragment implements View.OnClickListener{
     FrameLayout fl_ad_nanner1;
@@ -47,14 +47,14 @@ public class FunLevelGridListFragment extends DFBaseFragment implements View.OnC
             public void onItemClick(int curId) {
                 int index = SpUtils.getInt(getContext(), "TAG_WENDA_LEVEL_INDEX", 0);
                 if(curId > index + 1){
-                    FunDialog.build(getContext()).setMsg("请继续完成前面的关卡")
-                            .setLeftButton("取消", new FunDialog.OnClickListener() {
+                    GLDialog.build(getContext()).setMsg("请继续完成前面的关卡")
+                            .setLeftButton("取消", new GLDialog.OnClickListener() {
                                 @Override
                                 public void onClick() {
 
                                 }
                             }).setRightButtonColor(Color.parseColor("#F67823"))
-                            .setRightButton("继续", new FunDialog.OnClickListener() {
+                            .setRightButton("继续", new GLDialog.OnClickListener() {
                                 @Override
                                 public void onClick() {
                                     //使用第一关

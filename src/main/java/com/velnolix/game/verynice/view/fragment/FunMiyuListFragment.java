@@ -16,7 +16,7 @@ import com.velnolix.game.verynice.dwdao.MiyuRiddleBeanDao;
 import com.velnolix.game.verynice.dwdao.SccyDaoUtil;
 import com.velnolix.game.verynice.view.activity.FunMiyuDetailActivity;
 import com.velnolix.game.verynice.view.adapter.FunMiyuListAdapter;
-import com.velnolix.game.verynice.view.widget.FunDialog;
+import com.garmerio.widget.GLDialog;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -64,14 +64,14 @@ public class FunMiyuListFragment extends DFBaseFragment implements View.OnClickL
             public void onItemClick(MiyuRiddleBean bean) {
                 int index = SpUtils.getInt(getContext(), "TAG_MIYU_LEVEL_INDEX", 0);
                 if(bean.getId() > index + 1){
-                    FunDialog.build(getContext()).setMsg("请继续完成前面的关卡")
-                            .setLeftButton("取消", new FunDialog.OnClickListener() {
+                    GLDialog.build(getContext()).setMsg("请继续完成前面的关卡")
+                            .setLeftButton("取消", new GLDialog.OnClickListener() {
                                 @Override
                                 public void onClick() {
 
                                 }
                             }).setRightButtonColor(Color.parseColor("#F67823"))
-                            .setRightButton("继续", new FunDialog.OnClickListener() {
+                            .setRightButton("继续", new GLDialog.OnClickListener() {
                                 @Override
                                 public void onClick() {
                                     //使用第一关

@@ -21,7 +21,7 @@ import com.velnolix.game.verynice.dwdao.ShiciBean;
 import com.velnolix.game.verynice.dwdao.ShiciBeanDao;
 import com.velnolix.game.verynice.view.activity.FunScDetailActivity;
 import com.velnolix.game.verynice.view.adapter.FunMainShiciAdapter;
-import com.velnolix.game.verynice.view.widget.FunDialog;
+import com.garmerio.widget.GLDialog;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -113,14 +113,14 @@ public class FunScMainFragment extends DFBaseFragment implements View.OnClickLis
 
     private void showHanyi(final ShiciBean bean) {
         String content = bean.getContentFormat();
-        FunDialog.build(getContext()).setTitle(bean.getSc_name()+" 《"+bean.getZz_name()+"》").setMsg(content)
-                .setLeftButton("关闭", new FunDialog.OnClickListener() {
+        GLDialog.build(getContext()).setTitle(bean.getSc_name()+" 《"+bean.getZz_name()+"》").setMsg(content)
+                .setLeftButton("关闭", new GLDialog.OnClickListener() {
                     @Override
                     public void onClick() {
 
                     }
                 }).setRightButtonColor(Color.BLUE)
-                .setRightButton("查看", new FunDialog.OnClickListener() {
+                .setRightButton("查看", new GLDialog.OnClickListener() {
                     @Override
                     public void onClick() {
                         FunScDetailActivity.gotoActivity(getActivity(),bean);

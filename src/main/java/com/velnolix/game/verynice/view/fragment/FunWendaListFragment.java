@@ -16,7 +16,7 @@ import com.velnolix.game.verynice.dwdao.WendaTwisterBean;
 import com.velnolix.game.verynice.dwdao.WendaTwisterBeanDao;
 import com.velnolix.game.verynice.view.activity.FunWendaDetailActivity;
 import com.velnolix.game.verynice.view.adapter.FunWendaListAdapter;
-import com.velnolix.game.verynice.view.widget.FunDialog;
+import com.garmerio.widget.GLDialog;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -59,14 +59,14 @@ public class FunWendaListFragment extends DFBaseFragment implements View.OnClick
             public void onItemClick(WendaTwisterBean bean) {
                 int index = SpUtils.getInt(getContext(), "TAG_WENDA_LEVEL_INDEX", 0);
                 if(bean.getId() > index + 1){
-                    FunDialog.build(getContext()).setMsg("请继续完成前面的关卡")
-                            .setLeftButton("取消", new FunDialog.OnClickListener() {
+                    GLDialog.build(getContext()).setMsg("请继续完成前面的关卡")
+                            .setLeftButton("取消", new GLDialog.OnClickListener() {
                                 @Override
                                 public void onClick() {
 
                                 }
                             }).setRightButtonColor(Color.parseColor("#F67823"))
-                            .setRightButton("继续", new FunDialog.OnClickListener() {
+                            .setRightButton("继续", new GLDialog.OnClickListener() {
                                 @Override
                                 public void onClick() {
                                     //使用第一关

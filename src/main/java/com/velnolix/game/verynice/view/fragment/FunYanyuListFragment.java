@@ -16,7 +16,7 @@ import com.velnolix.game.verynice.dwdao.YanyuSayingsBean;
 import com.velnolix.game.verynice.dwdao.YanyuSayingsBeanDao;
 import com.velnolix.game.verynice.view.activity.FunYanyuDetailActivity;
 import com.velnolix.game.verynice.view.adapter.FunYanyuListAdapter;
-import com.velnolix.game.verynice.view.widget.FunDialog;
+import com.garmerio.widget.GLDialog;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -63,10 +63,10 @@ public class FunYanyuListFragment extends DFBaseFragment implements View.OnClick
                 int maxId = SpUtils.getInt(getContext(), "TAG_YANYU_LEVEL_INDEX", 0);
                 // Levels beyond the next unlocked one are locked
                 if (yanyuSayingsBean.getId() > (maxId + 1)) {
-                    FunDialog.build(getContext()).setMsg("请继续完成前面的关卡").setLeftButton("取消", new FunDialog.OnClickListener() {
+                    GLDialog.build(getContext()).setMsg("请继续完成前面的关卡").setLeftButton("取消", new GLDialog.OnClickListener() {
                         @Override public void onClick() {
                         }
-                    }).setRightButtonColor(Color.parseColor("#F67823")).setRightButton("继续", new FunDialog.OnClickListener() {
+                    }).setRightButtonColor(Color.parseColor("#F67823")).setRightButton("继续", new GLDialog.OnClickListener() {
                         @Override public void onClick() {
                             FunYanyuDetailActivity.gotoActivity(getActivity(), 0);
                         }
