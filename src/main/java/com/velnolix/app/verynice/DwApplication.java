@@ -2,6 +2,7 @@ package com.velnolix.app.verynice;
 
 import android.app.Application;
 
+import com.velnolix.app.verynice.dwdao.DwDaoUtil;
 import com.velnolix.game.verynice.DGAppsApplication;
 
 // The app's Application: sets up the app's singletons, which hold the context for the rest.
@@ -12,5 +13,6 @@ public class DwApplication extends Application {
         super.onCreate();
         MyAppsApplication.getInstance().initOnCreate(this);
         DGAppsApplication.getInstance().initOnCreate(this);
+        DwDaoUtil.instance.initDB(this);
     }
 }

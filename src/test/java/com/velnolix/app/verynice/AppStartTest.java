@@ -55,11 +55,11 @@ public class AppStartTest {
         assertTrue(activity instanceof MainActivity);
         assertNotNull(MyAppsApplication.getContext());
         List<String> texts = texts(activity);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("短信", "通话", "短信播报")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("黄历", "今天", "短信", "通话", "宜忌查询")));
 
         AppStart.clickText(activity, "通话");
         assertTrue(texts(activity).contains("提醒"));
-        assertFalse(texts(activity).contains("短信播报"));
+        assertFalse(texts(activity).contains("宜忌查询"));
 
         MyAppsApplication.switchTabs(9);
         ShadowLooper.idleMainLooper();

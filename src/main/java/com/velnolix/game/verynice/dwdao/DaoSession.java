@@ -1,5 +1,6 @@
 package com.velnolix.game.verynice.dwdao;
 
+import com.velnolix.app.verynice.dwdao.DcLunarBean;
 import com.velnolix.app.verynice.dwdao.DcDreamsBean;
 import com.velnolix.app.verynice.dwdao.DcHlmcjsBean;
 import com.velnolix.app.verynice.dwdao.DwCityBean;

@@ -1,5 +1,6 @@
 package com.velnolix.game.verynice.dwdao;
 
+import com.velnolix.app.verynice.dwdao.DcLunarBean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 

@@ -1,5 +1,6 @@
 package com.velnolix.game.verynice.dwdao;
 
+import com.velnolix.app.verynice.dwdao.DcLunarBean;
 import com.velnolix.app.verynice.dwdao.DwCityBean;
 import android.content.Context;
 import android.os.Environment;

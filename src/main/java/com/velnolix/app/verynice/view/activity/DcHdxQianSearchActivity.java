@@ -118,9 +118,11 @@ public class DcHdxQianSearchActivity extends BaseTitleBarActivity implements Vie
 
         // yyyy-MM-dd, used as the key for the lunar calendar lookup
         ymd = year + "-" + (month < 10 ? ("0" + month) : month) + "-" + (day < 10 ? ("0" + day) : day);
-        SpUtils.getBoolean(this, "hasChouGuoLe");
         sc_chouqian_detail.setVisibility(View.GONE);
         rl_chouqian.setVisibility(View.VISIBLE);
+        if (SpUtils.getBoolean(this, "hasChouGuoLe" + ymd)) {
+            chouqQian();
+        }
 
         openAd();
     }
@@ -186,9 +188,10 @@ public class DcHdxQianSearchActivity extends BaseTitleBarActivity implements Vie
         rl_chouqian.setVisibility(View.GONE);
         sc_chouqian_detail.setVisibility(View.VISIBLE);
 
-        SpUtils.putBoolean(DcHdxQianSearchActivity.this, "hasChouGuoLe", true);
-        int xuhao = new Random().nextInt(100);
-        int qian_num = (xuhao >= 1 && xuhao <= 100) ? xuhao : 1;
+        SpUtils.putBoolean(DcHdxQianSearchActivity.this, "hasChouGuoLe" + ymd, true);
+        // one stick a day: today's stick is kept and shown again
+        int qian_num = SpUtils.getInt(this, "qian_num" + ymd, new Random().nextInt(100) + 1);
+        SpUtils.putInt(this, "qian_num" + ymd, qian_num);
         List<DcHdxBean> list = getSearchResultByDB(String.valueOf(qian_num));
         updateUI(list);
     }

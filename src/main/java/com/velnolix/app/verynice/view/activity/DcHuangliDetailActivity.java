@@ -12,11 +12,16 @@ import android.widget.TextView;
 import com.velnolix.app.verynice.AppAdUtil;
 import com.velnolix.app.verynice.R;
 import com.velnolix.app.verynice.dwdao.DcLunarBean;
+import com.velnolix.app.verynice.dwdao.DcLunarBeanDao;
+import com.velnolix.app.verynice.dwdao.DwDaoUtil;
 import com.velnolix.app.verynice.utils.DFDateTimeUtil;
 import com.velnolix.app.verynice.view.base.BaseTitleBarActivity;
 
+import org.joda.time.DateTime;
+
 import java.text.ParseException;
 import java.util.Date;
+import java.util.List;
 
 public class DcHuangliDetailActivity extends BaseTitleBarActivity {
 
@@ -103,6 +108,18 @@ public class DcHuangliDetailActivity extends BaseTitleBarActivity {
         tv_pengzu = findViewById(R.id.tv_pengzu);
         tv_nywx_ri = findViewById(R.id.tv_nywx_ri);
         tv_taishen = findViewById(R.id.tv_taishen);
+        iv_left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showDay(-1);
+            }
+        });
+        iv_right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showDay(1);
+            }
+        });
         updateData();
         showAd();
     }
@@ -110,6 +127,16 @@ public class DcHuangliDetailActivity extends BaseTitleBarActivity {
     private void showAd() {
         AppAdUtil.instance.loadExpressBannerAd(this,fl_ad_nanner1);
         AppAdUtil.instance.loadExpressAd(this,fl_ad_nanner2);
+    }
+
+    private void showDay(int offset) {
+        String date = new DateTime(lunarBean.getGregorianDateTime()).plusDays(offset).toString("yyyy-MM-dd");
+        List<DcLunarBean> days = DwDaoUtil.instance.getDaoSession().getDcLunarBeanDao().queryBuilder()
+                .where(DcLunarBeanDao.Properties.GregorianDateTime.eq(date)).list();
+        if (days.size() > 0) {
+            getIntent().putExtra("lunarBean", days.get(0));
+            updateData();
+        }
     }
 
     private void updateData() {

@@ -17,6 +17,8 @@ import com.velnolix.app.verynice.view.base.frame.FrameTabsManager;
 import com.velnolix.app.verynice.view.base.frame.TabUI;
 import com.velnolix.app.verynice.view.fragment.DtCallRecordsFragment;
 import com.velnolix.app.verynice.view.fragment.DtSmsFragment;
+import com.velnolix.app.verynice.view.fragment.DtTodayFragment;
+import com.velnolix.app.verynice.view.fragment.DwHuangliFragment;
 
 // The launcher: the app's pages in two rows of bottom tabs, switched by a click or by MyAppsApplication.switchTabs.
 public class MainActivity extends BaseActivity {
@@ -40,7 +42,10 @@ public class MainActivity extends BaseActivity {
                 return true;
             }
         });
+        LinearLayout row1 = findViewById(R.id.ll_tabs1);
         LinearLayout row2 = findViewById(R.id.ll_tabs2);
+        addTab(row1, 2, "黄历", new DwHuangliFragment());
+        addTab(row1, 5, "今天", new DtTodayFragment());
         addTab(row2, 9, "短信", new DtSmsFragment());
         addTab(row2, 10, "通话", new DtCallRecordsFragment());
         tabsManager.showTab(firstTab);

@@ -1,10 +1,12 @@
 package com.velnolix.app.verynice.view.fragment;
 
 import android.content.Intent;
+import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -302,6 +304,14 @@ public class DwHuangliFragment extends BaseFragment implements View.OnClickListe
         } else if (id == R.id.iv_right) {
             nowDate = nowDate.plusDays(1);
             updateData();
+        } else if (id == R.id.tv_date) {
+            new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
+                @Override
+                public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+                    nowDate = new DateTime(year, month + 1, dayOfMonth, 0, 0);
+                    updateData();
+                }
+            }, nowDate.getYear(), nowDate.getMonthOfYear() - 1, nowDate.getDayOfMonth()).show();
         } else if (id == R.id.rl_yjcx) {
             startActivity(new Intent(getActivity(), DcYiJiSearchActivity.class));
         } else if (id == R.id.ll_hlsy) {

@@ -1,4 +1,4 @@
-package com.velnolix.game.verynice.dwdao;
+package com.velnolix.app.verynice.dwdao;
 
 import android.os.Parcel;
 import android.os.Parcelable;
