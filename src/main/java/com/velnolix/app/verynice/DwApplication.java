@@ -2,6 +2,7 @@ package com.velnolix.app.verynice;
 
 import android.app.Application;
 
+import com.velnolix.app.verynice.broadcast.DtAlarmReceiver;
 import com.velnolix.app.verynice.dwdao.DwDaoUtil;
 import com.velnolix.game.verynice.DGAppsApplication;
 
@@ -14,5 +15,6 @@ public class DwApplication extends Application {
         MyAppsApplication.getInstance().initOnCreate(this);
         DGAppsApplication.getInstance().initOnCreate(this);
         DwDaoUtil.instance.initDB(this);
+        MyAppsApplication.getInstance().setClsAlarmClockBroadcast(DtAlarmReceiver.class);
     }
 }

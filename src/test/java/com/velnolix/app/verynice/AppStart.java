@@ -89,7 +89,12 @@ public class AppStart {
 
     // Clicks the visible text (or the clickable view that holds it); returns the top activity after it.
     public static Activity clickText(Activity activity, String text) throws Exception {
-        for (TextView view : visibleTexts(activity.getWindow().getDecorView(), new ArrayList<TextView>())) {
+        return clickText(activity, activity.getWindow().getDecorView(), text);
+    }
+
+    // The same, for a text inside the given view only.
+    public static Activity clickText(Activity activity, View root, String text) throws Exception {
+        for (TextView view : visibleTexts(root, new ArrayList<TextView>())) {
             if (text.contentEquals(view.getText())) {
                 View target = view;
                 while (!target.isClickable() && target.getParent() instanceof View) {

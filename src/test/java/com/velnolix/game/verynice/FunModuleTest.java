@@ -183,6 +183,7 @@ public class FunModuleTest {
 
     @Test
     public void speakerReadsThePoemAloud() throws Exception {
+        com.velnolix.app.verynice.utils.DwTtsSpeaker.getInstance().destroy(); // the speaker outlives a test
         Activity list = open("唐诗宋词");
         ViewGroup rows = list.findViewById(R.id.recyclerView);
         rows.getChildAt(0).findViewById(R.id.iv_today_speaker2).performClick();

@@ -31,7 +31,7 @@ public class DtAlarmUtil {
         if(bean == null)return;
         if(bean.getExtdt1()>0 && bean.getNotify_repeat() > 0){
             //修改日期
-            DateTime time = bean.getNotifyDateTime();
+            DateTime time = new DateTime(bean.getExtdt1());
             time = time.plusMinutes((int)bean.getNotify_repeat());
             bean.setExtdt1(time.getMillis());
             DwDaoUtil.instance.getDaoSession().getDwNoteBeanDao().insertOrReplace(bean);
@@ -75,7 +75,7 @@ public class DtAlarmUtil {
         if(bean.getNotify_repeat()>0){
             //开启重复提醒
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, startTime,
-                    bean.getNotify_repeat() * 1000,
+                    bean.getNotify_repeat() * 60 * 1000,
                     pendingIntent);
         }else {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP,

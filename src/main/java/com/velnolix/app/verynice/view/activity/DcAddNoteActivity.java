@@ -430,6 +430,7 @@ public class DcAddNoteActivity extends BaseTitleBarActivity implements View.OnCl
             dwNoteBean.setExtdt1(notifyDateTime.getMillis());
             DtAlarmUtil.startAlarmClock(this,dwNoteBean);
         }else{
+            dwNoteBean.setExtdt1(0);
             DtAlarmUtil.cancelAlarmClock(getApplicationContext(),dwNoteBean.getCreate_time());
         }
 

@@ -68,6 +68,8 @@ public class DcDaysMilestoneListAdapter extends GroupRecyclerAdapter<String, DwN
         DateTime eDate = new DateTime(item.getEnd_time());
         articleViewHolder.tv_start_date.setText(DFDateTimeUtil.formatDate(sDate.getMillis(), DFDateTimeUtil.sdf_yyyyMMdd));
         articleViewHolder.tv_end_date.setText(DFDateTimeUtil.formatDate(eDate.getMillis(), DFDateTimeUtil.sdf_yyyyMMdd));
+        articleViewHolder.tv_btn_submit.setOnClickListener(null);
+        articleViewHolder.view_progress_rate.getLayoutParams().width = 0;
 
         if(nowDate.getMillis()<sDate.getMillis()){
             //未开始

@@ -158,9 +158,9 @@ public class DcDaysCalculateFragment extends BaseFragment implements View.OnClic
 
         dateTime = new DateTime();
         tvDateStart.setText(DFDateTimeUtil.getDateWeek(dateTime));
-        dateTimeStart = new DateTime();
+        dateTimeStart = new DateTime().withTimeAtStartOfDay();
         tvDateIntervalStart.setText(DFDateTimeUtil.getDateWeek(dateTimeStart));
-        dateTimeEnd = new DateTime();
+        dateTimeEnd = new DateTime().withTimeAtStartOfDay();
         tvDateIntervalEnd.setText(DFDateTimeUtil.getDateWeek(dateTimeEnd));
         cbContainStartDay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -81,7 +81,7 @@ public class DcDaysMatterFragment extends BaseFragment implements View.OnClickLi
         listMatters.clear();
         DateTime dateTime = new DateTime();
         int count = 1;
-        while (listMatters.size() < 5) {
+        while (listMatters.size() < 5 && count <= 366) {
             dateTime = dateTime.plusDays(1);
             searchByDB(listMatters, dateTime);
             DddLog.e("---listMatters.size()=" + listMatters.size() + "--count--" + count);
@@ -96,7 +96,7 @@ public class DcDaysMatterFragment extends BaseFragment implements View.OnClickLi
         int d = dateTime.getDayOfMonth();
         String date = y + "-" + (m < 10 ? "0" + m : m) + "-" + (d < 10 ? "0" + d : d);
         QueryBuilder<DcLunarBean> qb = DwDaoUtil.instance.getDaoSession().getDcLunarBeanDao().queryBuilder()
-                .where(DcLunarBeanDao.Properties.GregorianDateTime.eq(date), DcLunarBeanDao.Properties.GJie.isNotNull());
+                .where(DcLunarBeanDao.Properties.GregorianDateTime.eq(date));
         if (qb != null) {
             List<DcLunarBean> items = qb.list();
             if (items.size() > 0) {
@@ -197,12 +197,8 @@ public class DcDaysMatterFragment extends BaseFragment implements View.OnClickLi
                     DwNoteBean noteBean1 = mListNotes.get(j);
                     DwNoteBean noteBean2 = mListNotes.get(j + 1);
                     if (noteBean1.getStart_time() > noteBean2.getStart_time()) {
-                        DwNoteBean tmp = new DwNoteBean();
-                        tmp.setStart_time(noteBean1.getStart_time());
-                        tmp.setCreate_time(noteBean1.getCreate_time());
-                        tmp.setContent(noteBean1.getContent());
                         mListNotes.set(j, noteBean2);
-                        mListNotes.set(j + 1, tmp);
+                        mListNotes.set(j + 1, noteBean1);
                     }
                 }
             }

@@ -227,7 +227,7 @@ public class DtAddNoteFastFragment extends BaseFragment implements View.OnClickL
         }
         GLDialog.build(getActivity())
                 .setMsg("已输入：" + title)
-                .setRightButtonColor(R.color.app_color_text)
+                .setRightButtonColor(getResources().getColor(R.color.app_color_text))
                 .setLeftButton("取消", new GLDialog.OnClickListener() {
                     @Override
                     public void onClick() {}
@@ -261,7 +261,7 @@ public class DtAddNoteFastFragment extends BaseFragment implements View.OnClickL
         DwDaoUtil.instance.getDaoSession().getDwNoteBeanDao().insertOrReplace(dwNoteBean);
         GLDialog.build(getActivity())
                 .setTitle("保存成功，是否立即打开已保存内容？您也可以在日程列表查看")
-                .setRightButtonColor(R.color.app_color_text)
+                .setRightButtonColor(getResources().getColor(R.color.app_color_text))
                 .setLeftButton("取消", new GLDialog.OnClickListener() {
                     @Override
                     public void onClick() {}

@@ -40,7 +40,7 @@ public class DtSmsFragment extends BaseFragment implements View.OnClickListener 
     TextView tv_btn_add_note;
     TextView tv_empty_tips;
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
-    SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss");
+    SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 
     boolean isHidden = false;
 
@@ -215,8 +215,6 @@ public class DtSmsFragment extends BaseFragment implements View.OnClickListener 
             mRecyclerView.notifyDataSetChanged();
             mRecyclerView.setVisibility(View.VISIBLE);
             ll_empty.setVisibility(View.GONE);
-            tv_empty_tips.setText("短信播报功能需要打开短信读取权限");
-            tv_btn_add_note.setVisibility(View.VISIBLE);
         } else {
             mRecyclerView.setVisibility(View.GONE);
             ll_empty.setVisibility(View.VISIBLE);
