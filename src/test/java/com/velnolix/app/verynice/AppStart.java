@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velnolix.stub.StandInServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +28,8 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 // The app's start: the Application from the manifest, then the LAUNCHER activity by its intent, then each
-// activity it starts, as Android would. Prints the visible texts and writes target/screens/<launcher>[-<tab>].png.
+// activity it starts, as Android would, with the stand-in server of stubs/ answering the weather and config hosts.
+// Prints the visible texts and writes target/screens/<launcher>[-<tab>].png.
 // Run: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dlauncher=MainActivity] [-Dtab=短信]
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,6 +115,15 @@ public class AppStart {
     public void start() throws Exception {
         String launcher = System.getProperty("launcher", "MainActivity");
         String tab = System.getProperty("tab", "");
+        StandInServer server = StandInServer.start(0);
+        try {
+            show(launcher, tab);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void show(String launcher, String tab) throws Exception {
         Activity activity = launch(launcher);
         if (!tab.isEmpty()) {
             activity = clickText(activity, tab);

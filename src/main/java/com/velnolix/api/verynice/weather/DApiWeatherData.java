@@ -206,8 +206,8 @@ public class DApiWeatherData {
             new DModelWeatherDailyMore(cityId,days, new DApiWeatherCallback<DwWeatherDailyBean>() {
                 @Override
                 public void onSuccess(DwWeatherDailyBean bean) {
-                    callback.onSuccess(bean);
                     DaSpUtils.saveBean(context, KEY_WEATHER_DAILY_MORE+cityId, bean);
+                    callback.onSuccess(bean);
                 }
 
                 @Override

@@ -35,7 +35,7 @@ public class WccApiWeatherData {
 
 
     public void getWeatherNow(final String cityId, final DApiWeatherCallback<DwWeatherNowBean> callback) {
-        Map<String, String> query = new HashMap<>();
+        Map<String, Object> query = new HashMap<>();
 
         getHttpManager()
                 .createGet("sk_2d/" + cityId + ".html", query, new RxCallback() {
@@ -68,7 +68,7 @@ public class WccApiWeatherData {
     }
 
     public void getWeatherDailyToday(final String cityId, final DApiWeatherCallback<DwWeatherDailyBean> callback) {
-        Map<String, String> query = new HashMap<>();
+        Map<String, Object> query = new HashMap<>();
 
         getHttpManager()
                 .createGet("dingzhi/" + cityId + ".html", query, new RxCallback() {
@@ -100,7 +100,7 @@ public class WccApiWeatherData {
     }
 
     public void getWeatherDay40(final String cityId, final ResultStringCallback callback) {
-        Map<String, String> query = new HashMap<>();
+        Map<String, Object> query = new HashMap<>();
 
 
         getHttpManager()
@@ -132,7 +132,7 @@ public class WccApiWeatherData {
     }
 
     public void getWeatherIndex(final String cityId, final ResultStringCallback callback) {
-        Map<String, String> query = new HashMap<>();
+        Map<String, Object> query = new HashMap<>();
 
 
         getHttpManager()
@@ -164,7 +164,7 @@ public class WccApiWeatherData {
     }
 
     public void getWeatherWarning(final String cityId, final DApiWeatherCallback<DwWeatherWarningBean> callback) {
-        Map<String, String> query = new HashMap<>();
+        Map<String, Object> query = new HashMap<>();
         getHttpManager()
                 .createGet("dingzhi/" + cityId + ".html", query, new RxCallback() {
                     @Override

@@ -6,6 +6,7 @@ import com.velnolix.api.verynice.weather.bean.DwWeatherAirNowBean;
 import com.velnolix.api.verynice.weather.bean.DwWeatherDailyBean;
 import com.velnolix.api.verynice.weather.bean.DwWeatherNowBean;
 import com.velnolix.api.verynice.weather.bean.DwWeatherWarningBean;
+import com.velnolix.api.verynice.weather.util.DaDateTimeUtil;
 import com.velnolix.api.verynice.weather.util.DaIconUtils;
 
 import java.text.ParseException;
@@ -54,7 +55,7 @@ public class HelpResultData {
         if (!TextUtils.isEmpty(icon)
                 && icon.contains("images/")
                 && icon.contains(".png")) {
-            icon = icon.substring(icon.indexOf("images/") + 8, icon.indexOf(".png"));
+            icon = icon.substring(icon.indexOf("images/") + 7, icon.indexOf(".png"));
         }
 
         icon = DaIconUtils.code2code(icon);
@@ -121,6 +122,8 @@ public class HelpResultData {
                 // 气温
                 dBean.setTempMax(o.optString("temp_max"));
                 dBean.setTempMin(o.optString("temp_min"));
+                dBean.setWeatherText(text);
+                dBean.setWeek(DaDateTimeUtil.getWeek(dBean.getFxDate()));
 
                 daily.add(dBean);
             }

@@ -7,6 +7,7 @@ import com.velnolix.api.verynice.weather.bean.DwWeatherDailyBean;
 import com.velnolix.api.verynice.weather.bean.DwWeatherHourlyBean;
 import com.velnolix.api.verynice.weather.bean.DwWeatherNowBean;
 import com.velnolix.api.verynice.weather.bean.DwWeatherWarningBean;
+import com.velnolix.api.verynice.weather.util.DaDateTimeUtil;
 import com.velnolix.api.verynice.weather.util.DaIconUtils;
 import com.velnolix.log.DddLog;
 
@@ -118,6 +119,9 @@ public class SllResultData2 {
                     dailyBean.setWindScaleNight(nightStr.getString(4));
                     dailyBean.setSunset(nightStr.getString(5));
                 }
+                dailyBean.setWeatherText(dailyBean.getTextDay().equals(dailyBean.getTextNight())
+                        ? dailyBean.getTextDay() : dailyBean.getTextDay() + "转" + dailyBean.getTextNight());
+                dailyBean.setWeek(DaDateTimeUtil.getWeek(dailyBean.getFxDate()));
                 dailyList.add(dailyBean);
             }
             dwWeatherDailyBean.setDaily(dailyList);
