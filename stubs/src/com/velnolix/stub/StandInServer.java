@@ -249,8 +249,8 @@ public class StandInServer {
             int mean = meanTemp(city, d);
             String[] sun = sun(city, d);
             days.add(map("date", format("yyyy-MM-dd", d), "aqi", String.valueOf(aqi(city, d)), "info", map(
-                    "day", Arrays.asList(c[0], c[1], String.valueOf(mean + 4), wind(city, d), windScale(city, d) + "级", sun[0]),
-                    "night", Arrays.asList(c[0], c[1], String.valueOf(mean - 5), wind(city, d), windScale(city, d) + "级", sun[1]))));
+                    "day", Arrays.asList(c[0], c[1], String.valueOf(mean + 4), wind(city, d), String.valueOf(windScale(city, d)), sun[0]),
+                    "night", Arrays.asList(c[0], c[1], String.valueOf(mean - 5), wind(city, d), String.valueOf(windScale(city, d)), sun[1]))));
         }
         List<Object> hours = new ArrayList<>();
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
@@ -258,7 +258,7 @@ public class StandInServer {
             int h = (hour + i) % 24;
             double warmth = Math.sin(Math.PI * (h - 8) / 12.0);
             hours.add(map("hour", h, "info", now[1], "img", now[0], "temperature", String.valueOf(meanTemp(city, today) + (int) Math.round(4 * warmth)),
-                    "wind_direct", wind(city, today), "wind_speed", windScale(city, today) + "级"));
+                    "wind_direct", wind(city, today), "wind_speed", String.valueOf(windScale(city, today))));
         }
         List<Object> alerts = new ArrayList<>();
         if (hasAlarm(city)) {
@@ -268,7 +268,7 @@ public class StandInServer {
         int aqi = aqi(city, today);
         return map("realtime", map("weather", map("info", now[1], "img", now[0], "temperature", String.valueOf(meanTemp(city, today)),
                         "humidity", String.valueOf(30 + hash(city, today, "h") % 60)),
-                        "wind", map("direct", wind(city, today), "power", windScale(city, today) + "级", "windspeed", String.valueOf(windScale(city, today) * 2)),
+                        "wind", map("direct", wind(city, today), "power", String.valueOf(windScale(city, today)), "windspeed", String.valueOf(windScale(city, today) * 2)),
                         "pressure", String.valueOf(1000 + hash(city, today, "q") % 30), "mslp", "0"),
                 "weather", days, "hourly_forecast", hours, "alert", alerts,
                 "pm25", map("aqi", String.valueOf(aqi), "quality", aqiCategory(aqi), "pm25", String.valueOf(aqi * 2 / 3),
@@ -279,8 +279,8 @@ public class StandInServer {
         Calendar today = day(0);
         String[] c = condition(city, today);
         return map("status", 0, "weather", c[1], "weatherimg", "http://api.help.bj.cn/apis/weather/images/" + c[0] + ".png",
-                "temp", String.valueOf(meanTemp(city, today)), "wd", wind(city, today), "wdforce", windScale(city, today) + "级",
-                "wdspd", String.valueOf(windScale(city, today) * 2), "humidity", (30 + hash(city, today, "h") % 60) + "%",
+                "temp", String.valueOf(meanTemp(city, today)), "wd", wind(city, today), "wdforce", String.valueOf(windScale(city, today)),
+                "wdspd", String.valueOf(windScale(city, today) * 2), "humidity", String.valueOf(30 + hash(city, today, "h") % 60),
                 "prcp", "0", "stp", String.valueOf(1000 + hash(city, today, "q") % 30), "wisib", String.valueOf(5 + hash(city, today, "v") % 20));
     }
 
@@ -323,7 +323,7 @@ public class StandInServer {
             String[] sun = sun(city, d);
             week.add(map("forecastTime", d.getTimeInMillis(), "weather", c[1], "weatherIcon", "http://weather.sohu.com/img/" + c[0] + ".png",
                     "highTemperature", String.valueOf(meanTemp(city, d) + 4), "lowTemperature", String.valueOf(meanTemp(city, d) - 5),
-                    "sunrise", sun[0], "sunset", sun[1], "windPower", windScale(city, d) + "级"));
+                    "sunrise", sun[0], "sunset", sun[1], "windPower", String.valueOf(windScale(city, d))));
         }
         List<Object> hours = new ArrayList<>();
         for (int i = 0; i < 24; i++) {
@@ -333,7 +333,7 @@ public class StandInServer {
                     "weatherIcon", "http://weather.sohu.com/img/" + now[0] + ".png"));
         }
         return map("current", map("weather", now[1], "temperature", String.valueOf(meanTemp(city, today)), "windDir", wind(city, today),
-                "windPower", windScale(city, today) + "级", "humidity", String.valueOf(30 + hash(city, today, "h") % 60)),
+                "windPower", String.valueOf(windScale(city, today)), "humidity", String.valueOf(30 + hash(city, today, "h") % 60)),
                 "bgCover", Integer.parseInt(now[0]), "weekForecast", week, "dayForecast", hours);
     }
 
@@ -341,8 +341,8 @@ public class StandInServer {
         Calendar today = day(0);
         String[] c = condition(city, today);
         return map("weather", c[1], "weathercode", c[0], "temp", String.valueOf(meanTemp(city, today)), "WD", wind(city, today),
-                "WS", windScale(city, today) + "级", "wse", (windScale(city, today) * 7) + "km/h", "SD", (30 + hash(city, today, "h") % 60) + "%",
-                "rain", "0", "qy", String.valueOf(1000 + hash(city, today, "q") % 30), "njd", (5 + hash(city, today, "v") % 20) + "km");
+                "WS", String.valueOf(windScale(city, today)), "wse", String.valueOf(windScale(city, today) * 7), "SD", String.valueOf(30 + hash(city, today, "h") % 60),
+                "rain", "0", "qy", String.valueOf(1000 + hash(city, today, "q") % 30), "njd", String.valueOf(5 + hash(city, today, "v") % 20));
     }
 
     private List<Object> wccAlarms(String city) {

@@ -55,15 +55,15 @@ public class AppStartTest {
         assertTrue(activity instanceof MainActivity);
         assertNotNull(MyAppsApplication.getContext());
         List<String> texts = texts(activity);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("黄历", "今天", "短信", "通话", "宜忌查询")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("日历", "天气", "黄历", "今天", "短信", "通话", "这一天没有记事")));
 
         AppStart.clickText(activity, "通话");
         assertTrue(texts(activity).contains("提醒"));
-        assertFalse(texts(activity).contains("宜忌查询"));
+        assertFalse(texts(activity).contains("这一天没有记事"));
 
-        MyAppsApplication.switchTabs(9);
+        MyAppsApplication.switchTabs(2);
         ShadowLooper.idleMainLooper();
-        assertTrue(texts(activity).contains("短信播报"));
+        assertTrue(texts(activity).contains("宜忌查询"));
     }
 
     @Test

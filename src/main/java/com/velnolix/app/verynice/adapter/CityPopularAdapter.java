@@ -13,14 +13,17 @@ import java.util.List;
 // The popular cities of the city search, as chips; a chip makes its city the current one.
 public class CityPopularAdapter extends SearchDefaultAdapter {
 
+    private final Activity activity;
+
     public CityPopularAdapter(final Activity activity, final List<CityBean> cities) {
         super(activity, chips(cities));
+        this.activity = activity;
         setSearchListener(new SearchListener() {
             @Override
             public void onItemClick(SearchDefaultBean bean) {
                 for (CityBean city : cities) {
                     if (city.getCityName().equals(bean.getName())) {
-                        pickCity(activity, city);
+                        onCityPicked(city);
                     }
                 }
             }
@@ -38,12 +41,17 @@ public class CityPopularAdapter extends SearchDefaultAdapter {
         return chips;
     }
 
-    // The picked city becomes the current one (as SearchActivity's "use location" row does) and the search closes.
-    static void pickCity(Activity activity, CityBean city) {
+    // The picked city becomes the current one and the search closes.
+    protected void onCityPicked(CityBean city) {
+        setCurrentCity(activity, city);
+        activity.onBackPressed();
+    }
+
+    // As SearchActivity's "use location" row does.
+    static void setCurrentCity(Activity activity, CityBean city) {
         ContentUtil.NOW_CITY_ID = city.getCityId();
         ContentUtil.NOW_CITY_NAME = city.getCityName();
         SpUtils.putString(activity, "lastLocation", city.getCityId());
         SpUtils.putString(activity, "nowCityName", city.getCityName());
-        activity.onBackPressed();
     }
 }

@@ -25,6 +25,7 @@ public class SearchAdapter extends DcSearchAdapter<CityBean> {
 
     @Override
     protected void onItemClick(CityBean item) {
-        CityPopularAdapter.pickCity(activity, item);
+        CityPopularAdapter.setCurrentCity(activity, item);
+        activity.onBackPressed();
     }
 }

@@ -45,6 +45,10 @@ public class SpUtils {
         sp(context).edit().putLong(key, value).apply();
     }
 
+    public static String getString(Context context, String key, String defValue) {
+        return sp(context).getString(key, defValue);
+    }
+
     public static void putString(Context context, String key, String value) {
         sp(context).edit().putString(key, value).apply();
     }

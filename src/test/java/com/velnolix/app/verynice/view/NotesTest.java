@@ -61,6 +61,22 @@ public class NotesTest {
         return DwDaoUtil.instance.getDaoSession().getDwNoteBeanDao();
     }
 
+    // The view of that id on the page shown: every tab's page holds its own.
+    private static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     }
@@ -191,7 +207,7 @@ public class NotesTest {
         Activity matters = tab("倒数日");
         assertTrue(texts(matters).contains(next.getGJie()));
 
-        matters.findViewById(R.id.iv_add_note).performClick();
+        shown(matters.getWindow().getDecorView(), R.id.iv_add_note).performClick();
         Activity add = AppStart.follow(matters);
         ((TextView) add.findViewById(R.id.et_input_title)).setText("考试");
         add.findViewById(com.velnolix.frame.verynice.R.id.tv_title_right).performClick();
@@ -199,7 +215,7 @@ public class NotesTest {
         assertEquals(1001, matter.getType());
 
         Activity list = tab("倒数日");
-        Activity detail = AppStart.clickText(list, list.findViewById(R.id.recyclerView), "考试");
+        Activity detail = AppStart.clickText(list, shown(list.getWindow().getDecorView(), R.id.recyclerView), "考试");
         assertTrue(detail instanceof DcMatterDetailActivity);
         assertEquals("考试", text(detail, R.id.tv_matter_title));
         Activity edit = AppStart.clickText(detail, "修改");

@@ -23,7 +23,9 @@ import com.velnolix.app.verynice.view.fragment.DtCallRecordsFragment;
 import com.velnolix.app.verynice.view.fragment.DtNotesFragment;
 import com.velnolix.app.verynice.view.fragment.DtSmsFragment;
 import com.velnolix.app.verynice.view.fragment.DtTodayFragment;
+import com.velnolix.app.verynice.view.fragment.DwCalendarFragment;
 import com.velnolix.app.verynice.view.fragment.DwHuangliFragment;
+import com.velnolix.app.verynice.view.fragment.DwMainWeatherFragment;
 
 // The launcher: the app's pages in two rows of bottom tabs, switched by a click or by MyAppsApplication.switchTabs.
 public class MainActivity extends BaseActivity {
@@ -49,6 +51,8 @@ public class MainActivity extends BaseActivity {
         });
         LinearLayout row1 = findViewById(R.id.ll_tabs1);
         LinearLayout row2 = findViewById(R.id.ll_tabs2);
+        addTab(row1, 0, "日历", new DwCalendarFragment());
+        addTab(row1, 1, "天气", new DwMainWeatherFragment());
         addTab(row1, 2, "黄历", new DwHuangliFragment());
         addTab(row1, 3, "记事", new DtNotesFragment());
         addTab(row1, MyAppsApplication.TAB_ID_ALARMS, "提醒", new DtAlarmsFragment());

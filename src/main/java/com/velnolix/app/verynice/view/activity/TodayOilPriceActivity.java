@@ -84,7 +84,7 @@ public class TodayOilPriceActivity extends BaseTitleBarActivity {
         builder.setBaseUrl("http://203.0.113.10/");
         builder.setHeaderMap(headerMap);
         String url = "http://api.help.bj.cn/apis/youjia/";
-        HashMap<String, String> bodyMap = new HashMap<>();
+        HashMap<String, Object> bodyMap = new HashMap<>();
         builder.build().createGet(url,
                 bodyMap, new RxCallback() {
                     @Override

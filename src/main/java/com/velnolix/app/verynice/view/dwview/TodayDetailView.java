@@ -126,7 +126,7 @@ String speakerStr = "";
 			tvTodayRain.setText(tvRainPostion+"mm");
 			tvTodayHum.setText(tvHumPostion+"%");
 			tvTodayPressure.setText(tvPressPostion+"hPa");
-			tvTodayVisible.setText(tvVisPostion+"km");
+			tvTodayVisible.setText(tvVisPostion == null ? "" : tvVisPostion + "km");
 			tv_today_wind.setText(weatherNow.getWindSpeed()+"km/h");
 			
 			tvHum.setText(R.string.hum);

@@ -422,7 +422,7 @@ public class DcWeatherFragment extends Fragment implements DwWeatherInterface {
             nowTmp = weatherNowBean.getTemp();
             tvCond.setText(cond);
             if (ContentUtil.APP_SETTING_UNIT.equals("hua")) {
-                String huaTemp = TransUnitUtil.getF(nowTmp);
+                String huaTemp = "" + TransUnitUtil.getF(nowTmp);
                 tvTmp.setText(huaTemp + "");
                 tv_today_unit_cf.setText("℉");
             } else {
@@ -459,8 +459,8 @@ public class DcWeatherFragment extends Fragment implements DwWeatherInterface {
             todayMaxTmp = tempMax;
             todayMinTmp = tempMin;
             if (ContentUtil.APP_SETTING_UNIT.equals("hua")) {
-                String huaTempMax = TransUnitUtil.getF(todayMaxTmp);
-                String huaTempMin = TransUnitUtil.getF(todayMinTmp);
+                String huaTempMax = "" + TransUnitUtil.getF(todayMaxTmp);
+                String huaTempMin = "" + TransUnitUtil.getF(todayMinTmp);
                 tv_today_tmp_max_min.setText(huaTempMax + "/" + huaTempMin + "℉");
             } else {
                 tv_today_tmp_max_min.setText(todayMaxTmp + "/" + todayMinTmp + "℃");

@@ -347,7 +347,7 @@ public class DwCalendarFragment extends BaseFragment implements DCalendarView.On
 
     private void initJiaXiu() {
         String urlListAds = "http://res.config.example/config/app_calendar_config.json";
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         HttpUtils.doGet(urlListAds, params, new HttpUtils.StringCallback() {
             @Override
             public void onSuccess(String response) {

@@ -498,7 +498,7 @@ public class DwHourlyForecastView extends View implements ScrollWatcher {
     private int getScrollBarX() {
         // determine the left edge of the scroll bar
         int k = (itemWidth * (ITEM_SIZE-1));
-        return k * scrollOffset / maxScrollOffset;
+        return maxScrollOffset == 0 ? 0 : k * scrollOffset / maxScrollOffset;
     }
     private Bitmap ChangeBitmap(Bitmap bitmap) {
         int width = bitmap.getWidth();

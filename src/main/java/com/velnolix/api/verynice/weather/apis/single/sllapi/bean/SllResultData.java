@@ -51,7 +51,7 @@ public class SllResultData {
                 String oldIcon = weatherJson.optString("img");
                 dwWeatherNowBean.setIcon(DaIconUtils.code2code(oldIcon));
                 dwWeatherNowBean.setTemp(weatherJson.optString("temperature"));
-                dwWeatherNowBean.setSd(weatherJson.optString("humidity") + "%");
+                dwWeatherNowBean.setSd(weatherJson.optString("humidity"));
 
                 JSONObject windJson = nowJson.optJSONObject("wind");
                 dwWeatherNowBean.setWindDir(windJson.optString("direct"));

@@ -58,7 +58,7 @@ public class SllResultData2 {
                 String oldIcon = weatherJson.optString("img");
                 dwWeatherNowBean.setIcon(DaIconUtils.code2code(oldIcon));
                 dwWeatherNowBean.setTemp(weatherJson.optString("temperature"));
-                dwWeatherNowBean.setSd(weatherJson.optString("humidity") + "%");
+                dwWeatherNowBean.setSd(weatherJson.optString("humidity"));
 
                 JSONObject windJson = nowJson.optJSONObject("wind");
                 dwWeatherNowBean.setWindDir(windJson.optString("direct"));

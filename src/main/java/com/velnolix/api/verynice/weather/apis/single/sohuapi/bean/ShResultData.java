@@ -52,7 +52,7 @@ public class ShResultData {
             weatherNowBean.setTemp(jsonObject.optString("temperature"));
             weatherNowBean.setWindDir(jsonObject.optString("windDir"));
             weatherNowBean.setWindScale(jsonObject.optString("windPower"));
-            weatherNowBean.setSd(jsonObject.optString("humidity") + "%");
+            weatherNowBean.setSd(jsonObject.optString("humidity"));
         }
         return weatherNowBean;
     }
