@@ -11,6 +11,7 @@ import com.velnolix.app.verynice.view.activity.MainActivity;
 import com.velnolix.app.verynice.view.activity.PageLoadActivity;
 import com.velnolix.apps.base.BaseAdCallback;
 import com.velnolix.log.DddLog;
+import com.velnolix.stub.StandInServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -123,5 +124,22 @@ public class AppStartTest {
         DddLog.getLogConfig().configAllowLog(true);
         DddLog.e("tag", "shown");
         assertEquals("shown", ShadowLog.getLogsForTag("tag").get(0).msg);
+    }
+
+    @Test
+    public void appConfigFillsTheAdSwitches() throws Exception {
+        AdConfig.instance.setIs_open_qiandao(false);
+        AppCheckConfigUtil.instance.isCheckSuccess = false; // it asks once a run
+        StandInServer server = StandInServer.start(0);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppCheckConfigUtil.instance.checkAdOpen(activity, "真好APP", "");
+        for (int i = 0; i < 500 && !AdConfig.instance.isIs_open_qiandao(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(AdConfig.instance.isIs_open_qiandao());
+        assertFalse(AdConfig.instance.isOpenAd());
+        assertEquals(120, AdConfig.restartAppBackgroundTime);
+        server.stop();
     }
 }

@@ -1,14 +1,10 @@
 package com.velnolix.api.verynice.weather;
 
-import android.app.Activity;
-
 import com.velnolix.api.verynice.weather.bean.DwWeatherAirNowBean;
 import com.velnolix.api.verynice.weather.bean.DwWeatherDailyBean;
 import com.velnolix.api.verynice.weather.bean.DwWeatherHourlyBean;
 import com.velnolix.api.verynice.weather.bean.DwWeatherNowBean;
 import com.velnolix.api.verynice.weather.bean.DwWeatherWarningBean;
-import com.velnolix.app.verynice.AdConfig;
-import com.velnolix.app.verynice.AppCheckConfigUtil;
 import com.velnolix.app.verynice.devilbean.DwWeatherData;
 import com.velnolix.app.verynice.presenters.DwWeatherInterface;
 import com.velnolix.stub.StandInServer;
@@ -17,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -149,19 +144,5 @@ public class WeatherDataTest {
         await("now");
         assertEquals(first, ((DwWeatherNowBean) got.get("now")).getUpdateTime());
         assertEquals(requests, server.requests().size());
-    }
-
-    @Test
-    public void appConfigFillsTheAdSwitches() throws Exception {
-        AdConfig.instance.setIs_open_qiandao(false);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppCheckConfigUtil.instance.checkAdOpen(activity, "真好APP", "");
-        for (int i = 0; i < 500 && !AdConfig.instance.isIs_open_qiandao(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(AdConfig.instance.isIs_open_qiandao());
-        assertFalse(AdConfig.instance.isOpenAd());
-        assertEquals(120, AdConfig.restartAppBackgroundTime);
     }
 }

@@ -376,6 +376,7 @@ public class DwCalendarFragment extends BaseFragment implements DCalendarView.On
                         map.put(calendar.toString(), calendar);
                     }
                     DddLog.e("---initJiaXiu() map:" + map.toString());
+                    jiaXiuMap = map;
                     mCalendarView.addSchemeDate(map);
                 } catch (Exception e) {
                     DddLog.e("---initJiaXiu() e:" + e);
@@ -391,7 +392,11 @@ public class DwCalendarFragment extends BaseFragment implements DCalendarView.On
 
     //7天天气部分
     private void updateWeather7DataLocal() {
-        fl_weather_content.setVisibility(View.GONE);
+        if (!TextUtils.isEmpty(ContentUtil.NOW_CITY_ID)) {
+            weatherImpl.getWeatherDaily(ContentUtil.NOW_CITY_ID);
+        } else {
+            fl_weather_content.setVisibility(View.GONE);
+        }
     }
 
     //40天天气部分
@@ -488,10 +493,14 @@ public class DwCalendarFragment extends BaseFragment implements DCalendarView.On
 
     @Override
     public void onCalendarSelect(DCalendar calendar, boolean isClick) {
+        boolean monthChanged = calendar.getYear() != mYear || calendar.getMonth() != mMonth;
         mYear = calendar.getYear();
         mMonth = calendar.getMonth();
         mDay = calendar.getDay();
         updateUiYMD(calendar);
+        if (monthChanged) {
+            showMarkers();
+        }
         updateDatas();
 
 
@@ -546,11 +555,18 @@ public class DwCalendarFragment extends BaseFragment implements DCalendarView.On
 
     }
 
+    // the markers of the shown month: its notes, then the 班/休 days
+    Map<String, DCalendar> jiaXiuMap = new HashMap<>();
+
+    private void showMarkers() {
+        mCalendarView.setSchemeDate(getMonthNotes(mYear, mMonth));
+        mCalendarView.addSchemeDate(jiaXiuMap);
+    }
+
     @Override
     public void onResume() {
         super.onResume();
-        Map<String, DCalendar> monthNotes = getMonthNotes(mYear, mMonth);
-        mCalendarView.setSchemeDate(monthNotes);//更新动态记录
+        showMarkers();//更新动态记录
         initJiaXiu();
         updateDatas();
         showAd();
