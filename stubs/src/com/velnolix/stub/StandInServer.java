@@ -43,6 +43,16 @@ public class StandInServer {
     private static final Pattern CITY_ROW = Pattern.compile(
             "INSERT INTO \"DW_CITY_BEAN\" VALUES \\('(\\d+)','([^']*)',(?:'(?:[^']|'')*',){5}'([^']*)',(?:'(?:[^']|'')*',){2}'([\\d.]+)','([\\d.]+)'");
 
+    // the home pages of the weather sources, which the weather pages link to
+    private static final Map<String, String> SOURCES = new HashMap<>();
+
+    static {
+        SOURCES.put("tq.360.cn", "360天气");
+        SOURCES.put("api.help.bj.cn", "帮帮天气");
+        SOURCES.put("www.weather.com.cn", "中国天气网");
+        SOURCES.put("weather.sohu.com", "搜狐天气");
+    }
+
     private final Gson gson = new Gson();
     private final Map<String, double[]> cities = new HashMap<>();
     private final Map<String, String> provinces = new LinkedHashMap<>();
@@ -113,7 +123,7 @@ public class StandInServer {
         requests.add(host + exchange.getRequestURI().getPath());
         String body = down.contains(host) ? null : answer(host, exchange.getRequestURI().getPath(), query);
         byte[] out = (body == null ? "" : body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (body != null && body.startsWith("<html>") ? "text/html" : "text/plain") + "; charset=utf-8");
         exchange.sendResponseHeaders(body == null ? (down.contains(host) ? 503 : 404) : 200, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
@@ -128,6 +138,10 @@ public class StandInServer {
         }
         if (host.equals("res.config.example") && path.equals("/config/app_calendar_config.json")) {
             return "{\"banxiu\":" + settings.get("banxiu") + "}";
+        }
+        if (path.equals("/") && SOURCES.containsKey(host)) {
+            return "<html><head><meta charset=\"utf-8\"><title>" + SOURCES.get(host) + "</title></head><body><h1>"
+                    + SOURCES.get(host) + "</h1><p>天气数据来源：" + host + "</p></body></html>";
         }
         if (host.equals("api.help.bj.cn") && path.equals("/apis/youjia/")) {
             return gson.toJson(map("data", oil()));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.velnolix.api.verynice.weather.bean.DwWeatherDailyBean;
 import com.velnolix.app.verynice.MyAppsApplication;
 import com.velnolix.app.verynice.R;
+import com.velnolix.app.verynice.view.activity.DwDetailWeatherActivity;
 import com.velnolix.app.verynice.utils.DFDateTimeUtil;
 import com.velnolix.app.verynice.utils.DwTtsSpeaker;
 import com.velnolix.app.verynice.utils.IconUtils;
@@ -113,6 +114,7 @@ public class ForecastAdapter extends RecyclerView.Adapter<ForecastAdapter.MyView
             @Override
             public void onClick(View view) {
                 speakeToday(forecastBase);
+                DwDetailWeatherActivity.gotoActivity(context, cityId, cityName, holder.getAdapterPosition());
             }
         });
     }

@@ -366,6 +366,9 @@ public class DwDetailWeatherNowActivity extends BaseTitleBarActivity implements 
     }
 
     private void initData() {
-
+        DwWeatherData weatherData = new DwWeatherData(this, this);
+        weatherData.getWeatherNow(cityId);
+        weatherData.getWeatherDaily(cityId);
+        weatherData.getWeatherAirNow(cityId);
     }
 }

@@ -35,6 +35,7 @@ import com.velnolix.app.verynice.utils.DwTtsSpeaker;
 import com.velnolix.app.verynice.utils.IconUtils;
 import com.velnolix.app.verynice.utils.TransUnitUtil;
 import com.velnolix.app.verynice.view.activity.DwDetailAirActivity;
+import com.velnolix.app.verynice.view.activity.DwWebActivity;
 import com.velnolix.app.verynice.view.activity.DwDetailWarningActivity;
 import com.velnolix.app.verynice.view.dwview.CalendarCardView;
 import com.velnolix.app.verynice.view.dwview.DtWeatherDayCardView;
@@ -367,6 +368,9 @@ public class DcWeather40Fragment extends Fragment implements DwWeatherInterface 
         DwWeatherData mWeatherData = new DwWeatherData(getActivity(), this);
         mWeatherData.getWeatherAirNow(cityId);
         mWeatherData.getWeatherNow(cityId);
+        mWeatherData.getWeatherHourly(cityId);
+        mWeatherData.getWeatherDaily(cityId);
+        mWeatherData.getWeatherWarning(cityId);
     }
 
     @Override
@@ -662,6 +666,9 @@ public class DcWeather40Fragment extends Fragment implements DwWeatherInterface 
 
 
     private void startUri() {
+        if (dwWeatherNowBean != null) {
+            DwWebActivity.gotoActivity(getActivity(), DcWeatherFragment.sourceUrl(dwWeatherNowBean.getUpdateFrom()), "数据来源");
+        }
     }
 
 

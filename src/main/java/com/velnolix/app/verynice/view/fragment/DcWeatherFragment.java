@@ -36,6 +36,7 @@ import com.velnolix.app.verynice.utils.DwTtsSpeaker;
 import com.velnolix.app.verynice.utils.IconUtils;
 import com.velnolix.app.verynice.utils.TransUnitUtil;
 import com.velnolix.app.verynice.view.activity.DwDetailAirActivity;
+import com.velnolix.app.verynice.view.activity.DwWebActivity;
 import com.velnolix.app.verynice.view.activity.DwDetailWarningActivity;
 import com.velnolix.app.verynice.view.dwview.CalendarCardView;
 import com.velnolix.app.verynice.view.dwview.DtWeatherDayCardView;
@@ -331,6 +332,7 @@ public class DcWeatherFragment extends Fragment implements DwWeatherInterface {
         weatherData.getWeatherAirNow(cityId);
         weatherData.getWeatherDaily(cityId);
         weatherData.getWeatherNow(cityId);
+        weatherData.getWeatherWarning(cityId);
     }
 
     @Override
@@ -751,5 +753,22 @@ public class DcWeatherFragment extends Fragment implements DwWeatherInterface {
     }
 
     private void startUri() {
+        if (dwWeatherNowBean != null) {
+            DwWebActivity.gotoActivity(getActivity(), sourceUrl(dwWeatherNowBean.getUpdateFrom()), "数据来源");
+        }
+    }
+
+    // the home page of the weather source a bean came from
+    static String sourceUrl(String updateFrom) {
+        if ("H".equals(updateFrom)) {
+            return "http://api.help.bj.cn/";
+        } else if ("W".equals(updateFrom)) {
+            return "http://www.weather.com.cn/";
+        } else if ("S".equals(updateFrom) || "M".equals(updateFrom)) {
+            return "http://weather.sohu.com/";
+        } else if ("Q".equals(updateFrom)) {
+            return "https://www.qweather.com/";
+        }
+        return "http://tq.360.cn/";
     }
 }
