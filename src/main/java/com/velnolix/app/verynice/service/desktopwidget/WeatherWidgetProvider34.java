@@ -45,11 +45,14 @@ public class WeatherWidgetProvider34 extends WeatherWidgetProviderBase {
             rv.setTextViewText(R.id.tv_week, nowDay+"");
             rv.setTextViewText(R.id.tv_lunar, lunarMonth + lunarDay+"  "+week);
 
+            if (getWeatherNowBean() != null) {
+                rv.setTextViewText(R.id.tv_weather, getWeatherNowBean().getText() + " " + getWeatherNowBean().getTemp() + "℃");
+            }
             Bitmap roundCornerBitmap = ImageUtil.setRoundCornerBitmap(context, R.mipmap.bg_widget_rq_bs, 30);
             rv.setImageViewBitmap(R.id.iv_bg, roundCornerBitmap);
 
             try {
-                Class<?> clz = Class.forName("com.velnolix.app.calendar.verynice.view.activity.SplashActivity");
+                Class<?> clz = Class.forName("com.velnolix.app.verynice.view.activity.MainActivity");
                 PendingIntent pendIntent;
                 Intent intent;
                 intent = new Intent(context, clz);

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class WeatherWidgetProviderBase extends AppWidgetProvider {
-    private DwWeatherNowBean weatherNowBean;
+    static DwWeatherNowBean weatherNowBean; // fetched by WeatherWidgetService.updateWidget
     public final String TAG = getClass().getSimpleName();
     public static final String BT_REFRESH_ACTION = "BT_REFRESH_ACTION";
 
@@ -27,6 +27,7 @@ public abstract class WeatherWidgetProviderBase extends AppWidgetProvider {
             widgetIds.add(id);
         }
         SpUtils.putIntList(context, TAG, widgetIds);
+        context.startService(new Intent(context, WeatherWidgetService.class));
         updateAllAppWidgets(context, appWidgetManager, widgetIds);
     }
 
@@ -39,6 +40,7 @@ public abstract class WeatherWidgetProviderBase extends AppWidgetProvider {
     @Override
     public void onDisabled(Context context) {
         DddLog.e( "---updateWidget onDisabled---" );
+        context.stopService(new Intent(context, WeatherWidgetService.class));
         super.onDisabled( context );
     }
 
@@ -65,11 +67,12 @@ public abstract class WeatherWidgetProviderBase extends AppWidgetProvider {
                 DddLog.e( "---updateWidget 3---onReceive appWidgetId:" + extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, 0) );
             }
             List<Integer> ids = SpUtils.getIntList(context, TAG);
-            if (ids.isEmpty() && extras != null)
+            if (ids.isEmpty() && extras != null && extras.getIntArray(AppWidgetManager.EXTRA_APPWIDGET_IDS) != null)
             {
-                int appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+                for (int appWidgetId : extras.getIntArray(AppWidgetManager.EXTRA_APPWIDGET_IDS)) {
                 ids.add(appWidgetId );
                 DddLog.e( "---updateWidget 3---onReceive appWidgetId:"+appWidgetId );
+                }
             }
             updateAllAppWidgets(context, AppWidgetManager.getInstance(context), ids);
         }else if (BT_REFRESH_ACTION.equals(action)){

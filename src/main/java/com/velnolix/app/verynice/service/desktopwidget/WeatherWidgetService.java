@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.velnolix.api.verynice.weather.DApiWeatherCallback;
+import com.velnolix.api.verynice.weather.DApiWeatherData;
+import com.velnolix.api.verynice.weather.bean.DwWeatherNowBean;
 import com.velnolix.app.verynice.utils.ContentUtil;
 import com.velnolix.log.DddLog;
 
@@ -22,13 +25,23 @@ public class WeatherWidgetService extends Service {
 
     private int count = 0;
 
-    public static void updateWidget(Context context, String cityCode) {
+    public static void updateWidget(final Context context, String cityCode) {
         DddLog.e( "---updateWidget 1---"+cityCode);
         if (ContentUtil.NOW_CITY_ID.equals(cityCode)) {
-            DddLog.e( "---updateWidget 2---sendBroadcast" );
-            Intent intent = new Intent(ACTION_UPDATE_ALL);
-            intent.setPackage(context.getPackageName());
-            context.sendBroadcast(intent);
+            DApiWeatherData.instance.getWeatherNow(context, cityCode, new DApiWeatherCallback<DwWeatherNowBean>() {
+                @Override
+                public void onSuccess(DwWeatherNowBean data) {
+                    WeatherWidgetProviderBase.weatherNowBean = data;
+                    DddLog.e( "---updateWidget 2---sendBroadcast" );
+                    Intent intent = new Intent(ACTION_UPDATE_ALL);
+                    intent.setPackage(context.getPackageName());
+                    context.sendBroadcast(intent);
+                }
+
+                @Override
+                public void onFail() {
+                }
+            });
         }
     }
 
@@ -46,12 +59,14 @@ public class WeatherWidgetService extends Service {
         if (mUpdateThread != null) {
             mUpdateThread.interrupt();
         }
+        timer.cancel();
         super.onDestroy();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
+        updateWidget(mContext, ContentUtil.NOW_CITY_ID);
         return Service.START_STICKY;
     }
 

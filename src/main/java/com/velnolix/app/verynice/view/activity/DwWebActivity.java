@@ -290,7 +290,7 @@ public class DwWebActivity extends Activity implements View.OnClickListener {
         }
 
         if (mWebView.canGoBack()) {
-            goBack();
+            mWebView.goBack();
             return true;
         }
 

@@ -1,16 +1,20 @@
 package com.velnolix.app.verynice.view.activity;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.widget.LinearLayout;
 
 import com.velnolix.app.verynice.AppCheckConfigUtil;
 import com.velnolix.app.verynice.MyAppsApplication;
 import com.velnolix.app.verynice.R;
+import com.velnolix.app.verynice.service.LocationService;
 import com.velnolix.app.verynice.view.base.BaseActivity;
 import com.velnolix.app.verynice.view.base.frame.BottomTabUI;
 import com.velnolix.app.verynice.view.base.frame.FrameTabsManager;
@@ -68,6 +72,9 @@ public class MainActivity extends BaseActivity {
         if (savedInstanceState == null) {
             PageLoadActivity.loadPage(this);
             AppCheckConfigUtil.instance.checkAdOpen(this, MyAppsApplication.getAppName(), AppCheckConfigUtil.getAppChannel());
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                startService(new Intent(this, LocationService.class));
+            }
         }
     }
 

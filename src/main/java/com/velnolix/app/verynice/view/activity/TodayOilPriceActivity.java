@@ -132,7 +132,7 @@ public class TodayOilPriceActivity extends BaseTitleBarActivity {
                     public void onStart() {
 
                     }
-                });
+                }).execute();
     }
 
     private List<TodayOilPriceBean> datas = new ArrayList<>();

@@ -18,6 +18,7 @@ import com.velnolix.app.verynice.view.activity.DcDaysCalculateActivity;
 import com.velnolix.app.verynice.view.activity.DcDreamsSearchActivity;
 import com.velnolix.app.verynice.view.activity.DcMyNoteListActivity;
 import com.velnolix.app.verynice.view.activity.DwDetailWeatherNowActivity;
+import com.velnolix.app.verynice.view.activity.TodayOilPriceActivity;
 import com.velnolix.app.verynice.view.base.BaseFragment;
 import com.velnolix.app.verynice.view.dwview.DtCalendarCardView;
 import com.velnolix.app.verynice.view.dwview.DtLunarCardView;
@@ -50,6 +51,7 @@ public class DtTodayFragment extends BaseFragment implements View.OnClickListene
         view.findViewById(R.id.tv_dreams).setOnClickListener(this);
         view.findViewById(R.id.tv_my_notes).setOnClickListener(this);
         view.findViewById(R.id.tv_days_calculate).setOnClickListener(this);
+        view.findViewById(R.id.tv_oil_price).setOnClickListener(this);
     }
 
     @Override
@@ -73,6 +75,8 @@ public class DtTodayFragment extends BaseFragment implements View.OnClickListene
             startActivity(new Intent(getActivity(), DcMyNoteListActivity.class));
         } else if (v.getId() == R.id.tv_days_calculate) {
             startActivity(new Intent(getActivity(), DcDaysCalculateActivity.class));
+        } else if (v.getId() == R.id.tv_oil_price) {
+            TodayOilPriceActivity.gotoActivity(getActivity());
         } else if (v == nowCard.getRootView()) {
             DwDetailWeatherNowActivity.gotoActivity(getActivity(), ContentUtil.NOW_CITY_ID, ContentUtil.NOW_CITY_NAME);
         }
