@@ -235,8 +235,9 @@ public class StandInServer {
         return new SimpleDateFormat(pattern).format(day.getTime());
     }
 
+    /** A city has a warning on about one day in three; the JVM property stand-in.warning (a city id) gives one a warning every day. */
     private boolean hasAlarm(String city) {
-        return hash(city, day(0), "alarm") % 3 == 0;
+        return city.equals(System.getProperty("stand-in.warning")) || hash(city, day(0), "alarm") % 3 == 0;
     }
 
     private String alarmType(String city) {

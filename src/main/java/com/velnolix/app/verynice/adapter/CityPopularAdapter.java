@@ -51,6 +51,7 @@ public class CityPopularAdapter extends SearchDefaultAdapter {
     static void setCurrentCity(Activity activity, CityBean city) {
         ContentUtil.NOW_CITY_ID = city.getCityId();
         ContentUtil.NOW_CITY_NAME = city.getCityName();
+        ContentUtil.CITY_CHANGE = true;
         SpUtils.putString(activity, "lastLocation", city.getCityId());
         SpUtils.putString(activity, "nowCityName", city.getCityName());
     }

@@ -1,6 +1,9 @@
 package com.velnolix.app.verynice.view;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +25,7 @@ import com.velnolix.app.verynice.view.activity.DwDetailWeatherActivity;
 import com.velnolix.app.verynice.view.activity.DwDetailWeatherNowActivity;
 import com.velnolix.app.verynice.view.activity.DwWebActivity;
 import com.velnolix.app.verynice.view.activity.SearchActivity;
+import com.velnolix.app.verynice.view.fragment.DwMainWeatherFragment;
 import com.velnolix.stub.StandInServer;
 
 import org.junit.After;
@@ -31,9 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static com.velnolix.app.verynice.view.AlmanacTest.text;
@@ -58,6 +66,7 @@ public class WeatherPagesTest {
     @After
     public void stop() {
         server.stop();
+        System.clearProperty("stand-in.warning");
     }
 
     private static void settle() throws InterruptedException {
@@ -99,14 +108,77 @@ public class WeatherPagesTest {
         return next;
     }
 
+    private static void keep(String... idsAndNames) {
+        CityBeanList kept = new CityBeanList();
+        for (int i = 0; i < idsAndNames.length; i += 2) {
+            CityBean city = new CityBean();
+            city.setCityId(idsAndNames[i]);
+            city.setCityName(idsAndNames[i + 1]);
+            kept.getCityBeans().add(city);
+        }
+        SpUtils.saveBean(RuntimeEnvironment.getApplication(), "cityBean", kept);
+    }
+
+    // the cities of the pages the 天气 tab holds, sorted
+    private static List<String> pageCities(FragmentActivity main) {
+        List<String> ids = new ArrayList<>();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof DwMainWeatherFragment) {
+                List<Fragment> pages = tab.getChildFragmentManager().getFragments();
+                for (Fragment page : pages == null ? Collections.<Fragment>emptyList() : pages) {
+                    if (page != null && page.isAdded()) {
+                        ids.add(page.getArguments().getString("PARAM_CITY_ID"));
+                    }
+                }
+            }
+        }
+        Collections.sort(ids);
+        return ids;
+    }
+
+    // back on the launcher after another screen closed
+    private static void resume(Activity main) throws InterruptedException {
+        new Instrumentation().callActivityOnPause(main);
+        new Instrumentation().callActivityOnResume(main);
+        settle();
+    }
+
+    @Test
+    public void afterTheCitiesChangeEachCityHasOnePageOfItsOwnAndPanelsShowOnce() throws Exception {
+        keep("101280101", "广州", "101270101", "成都", "101010100", "北京", "101280601", "深圳"); // 北京 is the current city too
+        Activity main = weatherTab();
+        ViewPager pager = (ViewPager) shownWith(main.getWindow().getDecorView(), R.id.view_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        AppStart.clickText(click(main, R.id.iv_add_city), "删除"); // 广州
+        resume(main);
+        pager = (ViewPager) shownWith(main.getWindow().getDecorView(), R.id.view_pager);
+        pager.setCurrentItem(2);
+        settle();
+        pager.setCurrentItem(0);
+        settle();
+        assertEquals(Arrays.asList("101010100", "101270101", "101280601"), pageCities((FragmentActivity) main));
+        assertEquals(1, ((ViewGroup) shownWith(main.getWindow().getDecorView(), R.id.layout_today_detail)).getChildCount());
+        View chart = shownWith(main.getWindow().getDecorView(), R.id.hourly);
+        assertTrue(chart.getWidth() > 0 && chart.getHeight() > 0);
+    }
+
+    @Test
+    public void aCityPickedInTheFirstRunSearchGetsItsPage() throws Exception {
+        ContentUtil.NOW_CITY_ID = "";
+        ContentUtil.NOW_CITY_NAME = "";
+        Activity main = weatherTab();
+        ShadowDialog.getLatestDialog().findViewById(com.garmerio.widget.R.id.btn_right).performClick(); // 去设置
+        Activity search = AppStart.follow(main);
+        ((TextView) search.findViewById(R.id.et_search)).setText("西安");
+        settle();
+        AppStart.clickText(search, search.findViewById(R.id.recycle_search), "西安");
+        resume(main);
+        assertEquals(Arrays.asList("101110101"), pageCities((FragmentActivity) main));
+    }
+
     @Test
     public void weatherTabHasAPageForTheCurrentAndEachKeptCity() throws Exception {
-        CityBeanList kept = new CityBeanList();
-        CityBean shanghai = new CityBean();
-        shanghai.setCityId("101020100");
-        shanghai.setCityName("上海");
-        kept.getCityBeans().add(shanghai);
-        SpUtils.saveBean(RuntimeEnvironment.getApplication(), "cityBean", kept);
+        keep("101020100", "上海");
         Activity main = weatherTab();
         ViewPager pager = (ViewPager) shownWith(main.getWindow().getDecorView(), R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
@@ -126,11 +198,15 @@ public class WeatherPagesTest {
         settle();
         GridView grid = (GridView) shownWith(page.getWindow().getDecorView(), R.id.rv_forecast);
         assertTrue(grid.getAdapter().getCount() >= 40);
+        assertEquals(grid.getAdapter().getCount(), grid.getChildCount()); // every day is laid out
         assertFalse(((TextView) shownWith(page.getWindow().getDecorView(), R.id.tv_air_num)).getText().toString().isEmpty());
     }
 
     @Test
     public void detailsOfNowADayTheAirAndTheWarnings() throws Exception {
+        ContentUtil.NOW_CITY_ID = "101250101"; // a city no other test fetches: the loaders keep the weather a while
+        ContentUtil.NOW_CITY_NAME = "长沙";
+        System.setProperty("stand-in.warning", "101250101"); // 长沙 has a warning today
         Activity air = click(weatherTab(), R.id.rv_air);
         assertTrue(air instanceof DwDetailAirActivity);
         assertFalse(text(air, R.id.tv_air_num).isEmpty());

@@ -143,6 +143,7 @@ public class SearchActivity extends BaseTitleBarActivity implements View.OnClick
                     DwCityBean cityBean = DwLocationClient.getLastLocationData().cityBean;
                     ContentUtil.NOW_CITY_ID = cityBean.getCid();
                     ContentUtil.NOW_CITY_NAME = cityBean.getCity_name();
+                    ContentUtil.CITY_CHANGE = true;
                     SpUtils.putString(this, "lastLocation", cityBean.getCid());
                     SpUtils.putString(this, "nowCityName", cityBean.getCity_name());
                     onBackPressed();

@@ -119,6 +119,12 @@ public class DwMainWeather40Fragment extends BaseFragment implements View.OnClic
             cityBeans.addAll(cityBeanList.getCityBeans());
         }
         if (!TextUtils.isEmpty(cityId) && !TextUtils.isEmpty(cityName)) {
+            for (int i = cityBeans.size() - 1; i >= 0; i--) {//当前城市只占一页
+                if (cityId.equals(cityBeans.get(i).getCityId())) {
+                    cityBeans.remove(i);
+                    locaitons.remove(i);
+                }
+            }
             locaitons.add(0, cityName);
             locaitonsEn.add(0, cityName);
             CityBean cityBean = new CityBean();
