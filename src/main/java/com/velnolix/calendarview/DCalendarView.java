@@ -132,7 +132,7 @@ public class DCalendarView extends FrameLayout {
     }
 
     /**
-     * 显示某月（超出范围则不动）。默认选择模式下选中 day，没有时选中今天（在该月时）或该月的第一个可选日。
+     * 显示某月（超出范围则不动）并选中 day，没有时选中今天（在该月时）或该月的第一个可选日。
      */
     private void showMonth(int year, int month, DCalendar day) {
         DCalendar first = new DCalendar(year, month, 1);
@@ -142,18 +142,14 @@ public class DCalendarView extends FrameLayout {
         }
         showYear = year;
         showMonth = month;
-        if (!singleSelect) {
-            DCalendar today = DCalendar.today();
-            if (day == null) {
-                day = today.getYear() == year && today.getMonth() == month ? today : first;
-            }
-            selected = clamp(day);
-            render();
-            if (selectListener != null) {
-                selectListener.onCalendarSelect(getSelectedCalendar(), false);
-            }
-        } else {
-            render();
+        DCalendar today = DCalendar.today();
+        if (day == null) {
+            day = today.getYear() == year && today.getMonth() == month ? today : first;
+        }
+        selected = clamp(day);
+        render();
+        if (selectListener != null) {
+            selectListener.onCalendarSelect(getSelectedCalendar(), false);
         }
     }
 
@@ -262,7 +258,7 @@ public class DCalendarView extends FrameLayout {
         }
     }
 
-    /** 单选：只有点过的一天被选中，翻月不选 */
+    /** 单选：范围外的选中日被清掉，不再挪进范围 */
     public void setSelectSingleMode() {
         singleSelect = true;
     }

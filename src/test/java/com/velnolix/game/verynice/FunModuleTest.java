@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,6 +148,26 @@ public class FunModuleTest {
 
         FunMiyuDetailActivity.gotoActivity(detail, 7);
         assertTrue(text(AppStart.follow(detail), R.id.tv_content).startsWith("千条线"));
+    }
+
+    @Test
+    public void eachGameEndsWithItsToastPastTheLastQuestion() throws Exception {
+        Activity hub = AppStart.launch("FunMainActivity");
+        SpUtils.putInt(hub, FunMiyuDetailActivity.TAG_MIYU_LEVEL_INDEX, 30); // every riddle solved
+        FunMiyuDetailActivity.gotoActivity(hub, 30);
+        AppStart.follow(hub).findViewById(R.id.tv_btn_next).performClick(); // 下一题
+        assertEquals("恭喜您，通过了", ShadowToast.getTextOfLatestToast());
+
+        SpUtils.putInt(hub, "TAG_WENDA_LEVEL_INDEX", 30);
+        ShadowToast.reset();
+        FunWendaDetailActivity.gotoActivity(hub, 31); // the grid's level after the last
+        assertTrue(AppStart.follow(hub) instanceof FunWendaDetailActivity);
+        assertEquals("恭喜您，通过了", ShadowToast.getTextOfLatestToast());
+        SpUtils.putInt(hub, "TAG_YANYU_LEVEL_INDEX", 30);
+        ShadowToast.reset();
+        FunYanyuDetailActivity.gotoActivity(hub, 31);
+        assertTrue(AppStart.follow(hub) instanceof FunYanyuDetailActivity);
+        assertEquals("恭喜您，通过了", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

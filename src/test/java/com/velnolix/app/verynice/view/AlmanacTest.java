@@ -59,11 +59,15 @@ public class AlmanacTest {
         DateTime today = new DateTime();
         assertEquals(today.toString("yyyy年MM月dd日"), text(main, R.id.tv_date));
         assertFalse(text(main, R.id.tv_lunar_yi).isEmpty());
-        main.findViewById(R.id.iv_right).performClick();
-        assertEquals(today.plusDays(1).toString("yyyy年MM月dd日"), text(main, R.id.tv_date));
-        main.findViewById(R.id.iv_left).performClick();
-        main.findViewById(R.id.iv_left).performClick();
-        assertEquals(today.minusDays(1).toString("yyyy年MM月dd日"), text(main, R.id.tv_date));
+        main.findViewById(forward() ? R.id.iv_right : R.id.iv_left).performClick();
+        assertEquals(today.plusDays(forward() ? 1 : -1).toString("yyyy年MM月dd日"), text(main, R.id.tv_date));
+        main.findViewById(forward() ? R.id.iv_left : R.id.iv_right).performClick();
+        assertEquals(today.toString("yyyy年MM月dd日"), text(main, R.id.tv_date));
+    }
+
+    // the almanac holds 2026–2027: a step from today goes toward the middle, so it stays in the data
+    static boolean forward() {
+        return new DateTime().getYear() < 2027;
     }
 
     @Test
@@ -74,29 +78,30 @@ public class AlmanacTest {
         assertTrue(detail instanceof DcHuangliDetailActivity);
         String lunarToday = text(detail, R.id.tv_lunar_date);
         String yiToday = text(detail, R.id.tv_lunar_yi);
-        detail.findViewById(R.id.iv_right).performClick();
-        detail.findViewById(R.id.iv_left).performClick();
+        detail.findViewById(forward() ? R.id.iv_right : R.id.iv_left).performClick();
+        detail.findViewById(forward() ? R.id.iv_left : R.id.iv_right).performClick();
         assertEquals(yiToday, text(detail, R.id.tv_lunar_yi));
-        detail.findViewById(R.id.iv_right).performClick();
+        detail.findViewById(forward() ? R.id.iv_right : R.id.iv_left).performClick();
         assertFalse(lunarToday.equals(text(detail, R.id.tv_lunar_date)));
     }
 
     @Test
     public void yiJiSearchListsTheDaysGoodForAWord() throws Exception {
         Activity almanac = AppStart.clickText(AppStart.launch("MainActivity"), "黄历");
+        String word = text(almanac, R.id.tv_lunar_yi).split(" ")[0]; // good today, so some day from today on lists it
         Activity search = AppStart.clickText(almanac, "宜忌查询");
         assertTrue(texts(search).contains("嫁娶"));
-        type(search, "嫁娶");
+        type(search, word);
         List<String> days = texts(search);
         assertFalse(days.contains("开市"));
         String first = days.get(days.size() - 1);
         assertTrue(first, first.matches("\\d{4}-\\d{2}-\\d{2}") && first.compareTo(new DateTime().toString("yyyy-MM-dd")) >= 0);
-        assertTrue(days.get(days.size() - 2).contains("嫁娶"));
+        assertTrue(days.get(days.size() - 2).contains(word));
         type(search, "");
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_history).getVisibility());
-        Activity detail = AppStart.clickText(type(search, "嫁娶"), first);
+        Activity detail = AppStart.clickText(type(search, word), first);
         assertTrue(detail instanceof DcHuangliDetailActivity);
-        assertTrue(text(detail, R.id.tv_lunar_yi).contains("嫁娶"));
+        assertTrue(text(detail, R.id.tv_lunar_yi).contains(word));
     }
 
     @Test

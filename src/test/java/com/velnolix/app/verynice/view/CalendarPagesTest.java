@@ -1,6 +1,8 @@
 package com.velnolix.app.verynice.view;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import com.velnolix.app.verynice.R;
 import com.velnolix.app.verynice.dwdao.DwDaoUtil;
 import com.velnolix.app.verynice.dwdao.DwNoteBean;
 import com.velnolix.app.verynice.utils.ContentUtil;
+import com.velnolix.app.verynice.utils.DwTtsSpeaker;
 import com.velnolix.app.verynice.view.activity.DcAddNoteActivity;
 import com.velnolix.app.verynice.view.activity.DcWeatherFragmentActivity;
 import com.velnolix.app.verynice.view.activity.DtCalendarActivity;
@@ -24,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -33,6 +38,7 @@ import static com.velnolix.app.verynice.view.AlmanacTest.text;
 import static com.velnolix.app.verynice.view.AlmanacTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp") // a tall screen: the day's cards and notes sit under the month
@@ -85,16 +91,55 @@ public class CalendarPagesTest {
         assertEquals(2030, calendar.getSelectedCalendar().getYear());
     }
 
-    @Test
-    public void aNoteMarksItsDayAndOpensFromTheDayList() throws Exception {
-        DateTime day = new DateTime().withDayOfMonth(20);
+    private static void note(String content, DateTime day) {
         DwNoteBean note = new DwNoteBean();
-        note.setCreate_time(1);
-        note.setContent("体检");
+        note.setCreate_time(day.getMillis());
+        note.setContent(content);
         note.setType(2);
         note.setStart_time(day.withTimeAtStartOfDay().getMillis());
         note.setEnd_time(day.withTime(23, 59, 59, 0).getMillis());
         DwDaoUtil.instance.getDaoSession().getDwNoteBeanDao().insertOrReplace(note);
+    }
+
+    private static void menu(Activity main, int button, int item) {
+        main.findViewById(button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void pagingTheMonthShowsItsHeaderAndMarkersInEitherSelectMode() throws Exception {
+        DateTime next = new DateTime().plusMonths(1).withDayOfMonth(20);
+        note("体检", next);
+        Activity main = AppStart.launch("MainActivity");
+        menu(main, R.id.iv_more, 6); // 切换单选/默认选择
+        menu(main, R.id.iv_func, 3); // 下个月
+        assertTrue(texts(main).contains(next.getMonthOfYear() + "月1日"));
+        assertEquals("记", AppStart.visibleTexts(cell(main, "20"), new ArrayList<TextView>()).get(2).getText().toString());
+    }
+
+    @Test
+    public void theTodayCardReadsTheDateAndWeekDay() throws Exception {
+        DwTtsSpeaker.getInstance().destroy(); // the speaker outlives a test
+        Activity today = AppStart.clickText(AppStart.launch("MainActivity"), "今天");
+        String date = new DateTime().toString("yyyy年MM月dd日");
+        View card = null;
+        for (TextView view : AppStart.visibleTexts(today.getWindow().getDecorView(), new ArrayList<TextView>())) {
+            card = date.contentEquals(view.getText()) ? view : card;
+        }
+        while (card.findViewById(R.id.iv_today_speaker2) == null) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.iv_today_speaker2).performClick();
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        String spoken = shadowOf(tts).getLastSpokenText();
+        assertTrue(spoken, spoken.startsWith(date + ",周") && !spoken.contains("null"));
+    }
+
+    @Test
+    public void aNoteMarksItsDayAndOpensFromTheDayList() throws Exception {
+        note("体检", new DateTime().withDayOfMonth(20));
 
         Activity main = AppStart.launch("MainActivity");
         assertTrue(AppStart.visibleTexts(cell(main, "20"), new ArrayList<TextView>()).get(2).getText().toString().equals("记"));

@@ -202,7 +202,7 @@ public class NotesTest {
     public void countdownListsNextFestivalsAndAddsShowsAndEditsAMatter() throws Exception {
         com.velnolix.app.verynice.dwdao.DcLunarBean next = DwDaoUtil.instance.getDaoSession().getDcLunarBeanDao().queryBuilder()
                 .where(com.velnolix.app.verynice.dwdao.DcLunarBeanDao.Properties.GregorianDateTime.gt(new DateTime().toString("yyyy-MM-dd")),
-                        com.velnolix.app.verynice.dwdao.DcLunarBeanDao.Properties.GJie.isNotNull())
+                        com.velnolix.app.verynice.dwdao.DcLunarBeanDao.Properties.GJie.notEq(""))
                 .orderAsc(com.velnolix.app.verynice.dwdao.DcLunarBeanDao.Properties.GregorianDateTime).limit(1).unique();
         Activity matters = tab("倒数日");
         assertTrue(texts(matters).contains(next.getGJie()));

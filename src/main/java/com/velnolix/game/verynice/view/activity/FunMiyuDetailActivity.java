@@ -278,7 +278,7 @@ public class FunMiyuDetailActivity extends DFBaseTitleBarActivity implements Vie
     }
 
     private void nextQuestion(int level_index) {
-        if (level_index > 1080) {
+        if (level_index > 1080 || loadZuozheInfoByID(level_index) == null) {
             showToast("恭喜您，通过了");
             return;
         }

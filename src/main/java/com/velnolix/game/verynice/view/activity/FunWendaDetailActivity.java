@@ -254,7 +254,7 @@ public class FunWendaDetailActivity extends DFBaseTitleBarActivity implements Vi
         nextQuestion(level_index);
     }
     private void nextQuestion(int level) {
-        if (level > 1080){
+        if (level > 1080 || loadZuozheInfoByID(level) == null){
             showToast("恭喜您，通过了");
             return;
         }

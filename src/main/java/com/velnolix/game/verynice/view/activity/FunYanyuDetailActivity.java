@@ -282,7 +282,7 @@ public class FunYanyuDetailActivity extends DFBaseTitleBarActivity implements Vi
      * 下一个题目
      */
     private void nextQuestion(int index) {
-        if (index > 108 * 10) {
+        if (index > 108 * 10 || loadZuozheInfoByID(index) == null) {
             showToast("恭喜您，通过了");
             return;
         }
