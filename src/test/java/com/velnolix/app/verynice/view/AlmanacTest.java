@@ -111,6 +111,11 @@ public class AlmanacTest {
         Activity detail = AppStart.clickText(type(search, "聘礼"), "纳采");
         assertTrue(detail instanceof DcHlsyDetailActivity);
         assertEquals("男方向女方送聘礼。", text(detail, R.id.tv_content));
+        for (String hot : "天 地 日 月 星 金 木 水 火 土 东 西 南 北".split(" ")) {
+            AppStart.clickText(type(search, ""), hot);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            assertTrue(hot, ((android.support.v7.widget.RecyclerView) search.findViewById(R.id.recycle_search)).getAdapter().getItemCount() > 0);
+        }
     }
 
     @Test

@@ -10,8 +10,10 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -27,14 +29,17 @@ import com.velnolix.app.verynice.view.activity.DcAddNoteActivity;
 import com.velnolix.app.verynice.view.activity.DcMatterDetailActivity;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -162,12 +167,53 @@ public class NotesTest {
     }
 
     @Test
-    public void hourlyChimeIsSwitchedOnAndOff() throws Exception {
+    public void aOneTimeReminderLeavesTheListAfterItRings() throws Exception {
+        DwNoteBean note = note("取快递", 1, new DateTime(), new DateTime());
+        note.setNotify_time(23 * 60 + 59);
+        note.setExtdt1(new DateTime().plusMinutes(5).getMillis());
+        notes().insertOrReplace(note);
+        DtAlarmUtil.startAlarmClock(app, note);
+        assertTrue(texts(tab("提醒")).contains("取快递"));
+        alarms().getNextScheduledAlarm().operation.send();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, notes().load(note.getCreate_time()).getExtdt1());
+        assertFalse(texts(tab("提醒")).contains("取快递"));
+    }
+
+    @Test
+    public void hourlyChimeIsSwitchedOnSaysTheTimeInsideItsHoursAndIsSwitchedOff() throws Exception {
+        com.velnolix.app.verynice.utils.DwTtsSpeaker.getInstance().destroy(); // the speaker outlives a test
         Activity alarmsTab = tab("提醒");
-        alarmsTab.findViewById(R.id.cb_notify_alarm).performClick();
+        alarmsTab.findViewById(R.id.cb_notify_alarm).performClick(); // 08:00–20:00, as the page saves it
         assertEquals(1, alarms().getScheduledAlarms().size());
+        android.app.PendingIntent chime = alarms().getNextScheduledAlarm().operation;
+        try {
+            DateTimeUtils.setCurrentMillisFixed(new DateTime().withTime(10, 30, 0, 0).getMillis());
+            chime.send();
+            ShadowLooper.idleMainLooper();
+            TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+            shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            assertEquals("现在是10点30分", shadowOf(tts).getLastSpokenText());
+            DateTimeUtils.setCurrentMillisFixed(new DateTime().withTime(21, 0, 0, 0).getMillis());
+            chime.send();
+            ShadowLooper.idleMainLooper();
+            assertEquals("现在是10点30分", shadowOf(tts).getLastSpokenText()); // silent after the end
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
         alarmsTab.findViewById(R.id.cb_notify_alarm).performClick();
         assertTrue(alarms().getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp") // the past matters come after the next festivals
+    public void daysUntilAMilestoneAndSinceAPastMatterCountOnce() throws Exception {
+        note("学琴", 1002, new DateTime().plusDays(21), new DateTime().plusDays(40));
+        assertTrue(texts(tab("纪念日")).contains("距离开始还有: 21天"));
+        note("入职", 1001, new DateTime().minusDays(285), new DateTime().minusDays(285));
+        Activity list = tab("倒数日");
+        assertTrue(texts(list).contains("285"));
+        assertEquals("285", text(AppStart.clickText(list, shown(list.getWindow().getDecorView(), R.id.recyclerView), "入职"), R.id.tv_days));
     }
 
     @Test
@@ -205,7 +251,7 @@ public class NotesTest {
                         com.velnolix.app.verynice.dwdao.DcLunarBeanDao.Properties.GJie.notEq(""))
                 .orderAsc(com.velnolix.app.verynice.dwdao.DcLunarBeanDao.Properties.GregorianDateTime).limit(1).unique();
         Activity matters = tab("倒数日");
-        assertTrue(texts(matters).contains(next.getGJie()));
+        assertTrue(next == null || texts(matters).contains(next.getGJie())); // none after the almanac's last festival
 
         shown(matters.getWindow().getDecorView(), R.id.iv_add_note).performClick();
         Activity add = AppStart.follow(matters);
@@ -222,6 +268,27 @@ public class NotesTest {
         ((TextView) edit.findViewById(R.id.et_input_title)).setText("期末考试");
         edit.findViewById(com.velnolix.frame.verynice.R.id.tv_title_right).performClick();
         assertEquals("期末考试", notes().load(matter.getCreate_time()).getContent());
+    }
+
+    @Test
+    public void aCountdownIsSavedAsAPictureOnceStorageIsAllowed() throws Exception {
+        note("考试", 1001, new DateTime().plusDays(3), new DateTime().plusDays(3));
+        Activity list = tab("倒数日");
+        Activity detail = AppStart.clickText(list, shown(list.getWindow().getDecorView(), R.id.recyclerView), "考试");
+        detail.findViewById(R.id.btn_save_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.garmerio.widget.R.id.btn_right).performClick(); // 确定
+        String[] asked = shadowOf(detail).getLastRequestedPermission().requestedPermissions;
+        String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(java.util.Arrays.asList(declared).containsAll(java.util.Arrays.asList(asked))); // Android grants only these
+        shadowOf(app).grantPermissions(asked);
+        Thread.sleep(600); // not a double click
+        try {
+            detail.findViewById(R.id.btn_save_img).performClick();
+        } catch (IllegalArgumentException mediaStore) {
+            // the picture is written; then Robolectric's media store refuses the _data column, which Android
+            // takes from a targetSdk-25 app
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("保存成功"));
     }
 
     @Test

@@ -148,7 +148,7 @@ public class DcMatterDetailActivity extends BaseTitleBarActivity implements View
         } else if (leftDays < 0) {
             tv_matter_title.setText(title);
             tv_matter_title.setBackgroundColor(yellow2);
-            tvDays.setText(dayText);
+            tvDays.setText(String.valueOf(-leftDays));
             tvDate.setText("起始日:" + DFDateTimeUtil.getDateWeek(new DateTime(dwNoteBean.getStart_time())));
         } else {
             tv_matter_title.setText(title);

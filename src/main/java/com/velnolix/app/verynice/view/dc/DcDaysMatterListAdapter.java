@@ -86,7 +86,7 @@ public class DcDaysMatterListAdapter extends GroupRecyclerAdapter<String, DwNote
         }else {
             articleViewHolder.mTextTitle.setText(item.getContent());
             articleViewHolder.tv_type.setText("已经");
-            articleViewHolder.tv_days.setText(String.valueOf(days));
+            articleViewHolder.tv_days.setText(String.valueOf(-days));
             articleViewHolder.tv_type.setTextColor(yellow2);
             articleViewHolder.tv_days.setBackgroundColor(yellow1);
             articleViewHolder.tv_days_tip.setBackgroundColor(yellow2);

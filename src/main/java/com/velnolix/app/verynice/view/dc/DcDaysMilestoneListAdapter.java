@@ -73,7 +73,7 @@ public class DcDaysMilestoneListAdapter extends GroupRecyclerAdapter<String, DwN
 
         if(nowDate.getMillis()<sDate.getMillis()){
             //未开始
-            int days = (int) DFDateTimeUtil.getDays(nowDate, sDate);
+            int days = (int) DFDateTimeUtil.getDays(sDate);
             articleViewHolder.tv_progress_rate.setText("距离开始还有: "+days+"天");
             articleViewHolder.tv_btn_submit.setVisibility(View.GONE);
             articleViewHolder.tv_type.setText("未开始");
