@@ -52,6 +52,7 @@ public class AppStartTest {
 
     @Test
     public void appStartsOnItsTabsAndSwitchesPages() throws Exception {
+        com.velnolix.app.verynice.dwdao.DwDaoUtil.instance.getDaoSession().getDwNoteBeanDao().deleteAll(); // the DAO session outlives a test
         Activity activity = AppStart.launch("MainActivity");
         assertTrue(activity instanceof MainActivity);
         assertNotNull(MyAppsApplication.getContext());

@@ -109,13 +109,13 @@ public class CalendarPagesTest {
 
     @Test
     public void pagingTheMonthShowsItsHeaderAndMarkersInEitherSelectMode() throws Exception {
-        DateTime next = new DateTime().plusMonths(1).withDayOfMonth(20);
+        DateTime next = new DateTime().plusMonths(1).withDayOfMonth(12); // no 班/休 day is a 12th: their marker would stand over the note's
         note("体检", next);
         Activity main = AppStart.launch("MainActivity");
         menu(main, R.id.iv_more, 6); // 切换单选/默认选择
         menu(main, R.id.iv_func, 3); // 下个月
         assertTrue(texts(main).contains(next.getMonthOfYear() + "月1日"));
-        assertEquals("记", AppStart.visibleTexts(cell(main, "20"), new ArrayList<TextView>()).get(2).getText().toString());
+        assertEquals("记", AppStart.visibleTexts(cell(main, "12"), new ArrayList<TextView>()).get(2).getText().toString());
     }
 
     @Test
@@ -139,11 +139,11 @@ public class CalendarPagesTest {
 
     @Test
     public void aNoteMarksItsDayAndOpensFromTheDayList() throws Exception {
-        note("体检", new DateTime().withDayOfMonth(20));
+        note("体检", new DateTime().withDayOfMonth(12));
 
         Activity main = AppStart.launch("MainActivity");
-        assertTrue(AppStart.visibleTexts(cell(main, "20"), new ArrayList<TextView>()).get(2).getText().toString().equals("记"));
-        cell(main, "20").performClick();
+        assertTrue(AppStart.visibleTexts(cell(main, "12"), new ArrayList<TextView>()).get(2).getText().toString().equals("记"));
+        cell(main, "12").performClick();
         settle();
         assertTrue(AppStart.clickText(main, "体检") instanceof DcAddNoteActivity);
     }
