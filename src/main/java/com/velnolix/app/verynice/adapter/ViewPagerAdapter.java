@@ -3,6 +3,7 @@ package com.velnolix.app.verynice.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import java.util.List;
@@ -17,7 +18,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
         super(fm);
         this.fragments = fragments;
         if (fm.getFragments() != null && !fm.getFragments().isEmpty()) {
-            android.support.v4.app.FragmentTransaction remove = fm.beginTransaction();
+            FragmentTransaction remove = fm.beginTransaction();
             for (Fragment old : fm.getFragments()) {
                 if (old != null) {
                     remove.remove(old);
