@@ -28,6 +28,9 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarLibraryTest {
+    @org.junit.Rule
+    public final org.junit.rules.ExternalResource oneDay = AppStart.oneDay();
+
 
     @Test
     public void solarToLunarMatchesTheCalendar() {

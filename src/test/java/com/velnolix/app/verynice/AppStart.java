@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.velnolix.stub.StandInServer;
 
+import org.joda.time.DateTime;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -73,6 +75,19 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    // A test begun in a day's last minutes waits for the next day, so what it expects and what the app shows share a day.
+    public static ExternalResource oneDay() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws InterruptedException {
+                long left = new DateTime().plusDays(1).withTimeAtStartOfDay().getMillis() - System.currentTimeMillis();
+                if (left < 5 * 60 * 1000) {
+                    Thread.sleep(left + 1000);
+                }
+            }
+        };
     }
 
     public static List<TextView> visibleTexts(View view, List<TextView> out) {

@@ -107,7 +107,7 @@ public class WeatherDataTest {
         assertFalse(now.getText().isEmpty());
         assertTrue(now.getIcon(), now.getIcon().matches("[1-5]\\d\\d") && !now.getIcon().equals("999"));
         DwWeatherDailyBean.DailyBean tomorrow = ((DwWeatherDailyBean) got.get("daily")).getDaily().get(1);
-        assertTrue(tomorrow.getSunrise().matches("0[5-8]:\\d\\d") && tomorrow.getSunset().matches("1[6-9]:\\d\\d"));
+        assertTrue(tomorrow.getSunrise().compareTo("04:45") >= 0 && tomorrow.getSunrise().compareTo("07:40") <= 0 && tomorrow.getSunset().matches("1[6-9]:\\d\\d"));
         assertTrue(Integer.parseInt(tomorrow.getTempMax()) > Integer.parseInt(tomorrow.getTempMin()));
         assertEquals(24, ((DwWeatherHourlyBean) got.get("hourly")).getHourly().size());
         DwWeatherAirNowBean.NowBean air = ((DwWeatherAirNowBean) got.get("air")).getNow();

@@ -30,6 +30,9 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlmanacTest {
+    @org.junit.Rule
+    public final org.junit.rules.ExternalResource oneDay = AppStart.oneDay();
+
 
     static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
@@ -93,7 +96,7 @@ public class AlmanacTest {
         assertTrue(texts(search).contains("嫁娶"));
         type(search, word);
         List<String> days = texts(search);
-        assertFalse(days.contains("开市"));
+        assertFalse(days.contains(word.equals("开市") ? "嫁娶" : "开市")); // the words to pick are hidden; the one searched shows in the rows
         String first = days.get(days.size() - 1);
         assertTrue(first, first.matches("\\d{4}-\\d{2}-\\d{2}") && first.compareTo(new DateTime().toString("yyyy-MM-dd")) >= 0);
         assertTrue(days.get(days.size() - 2).contains(word));

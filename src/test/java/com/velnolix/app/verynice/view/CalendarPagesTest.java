@@ -43,6 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp") // a tall screen: the day's cards and notes sit under the month
 public class CalendarPagesTest {
+    @org.junit.Rule
+    public final org.junit.rules.ExternalResource oneDay = AppStart.oneDay();
+
     private StandInServer server;
 
     @Before

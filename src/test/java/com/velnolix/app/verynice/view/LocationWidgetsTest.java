@@ -50,6 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class LocationWidgetsTest {
+    @org.junit.Rule
+    public final org.junit.rules.ExternalResource oneDay = AppStart.oneDay();
+
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION};
     private StandInServer server;
     private final Application app = RuntimeEnvironment.getApplication();

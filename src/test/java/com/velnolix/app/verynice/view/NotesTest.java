@@ -54,6 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
+    @org.junit.Rule
+    public final org.junit.rules.ExternalResource oneDay = AppStart.oneDay();
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -247,11 +250,13 @@ public class NotesTest {
     @Test
     public void countdownListsNextFestivalsAndAddsShowsAndEditsAMatter() throws Exception {
         com.velnolix.app.verynice.dwdao.DcLunarBean next = DwDaoUtil.instance.getDaoSession().getDcLunarBeanDao().queryBuilder()
-                .where(com.velnolix.app.verynice.dwdao.DcLunarBeanDao.Properties.GregorianDateTime.gt(new DateTime().toString("yyyy-MM-dd")),
-                        com.velnolix.app.verynice.dwdao.DcLunarBeanDao.Properties.GJie.notEq(""))
+                .where(com.velnolix.app.verynice.dwdao.DcLunarBeanDao.Properties.GregorianDateTime.gt(new DateTime().toString("yyyy-MM-dd")))
+                .whereOr(com.velnolix.app.verynice.dwdao.DcLunarBeanDao.Properties.GJie.notEq(""),
+                        com.velnolix.app.verynice.dwdao.DcLunarBeanDao.Properties.LJie.notEq(""))
                 .orderAsc(com.velnolix.app.verynice.dwdao.DcLunarBeanDao.Properties.GregorianDateTime).limit(1).unique();
         Activity matters = tab("倒数日");
-        assertTrue(next == null || texts(matters).contains(next.getGJie())); // none after the almanac's last festival
+        // the tab lists the first day from tomorrow with either festival first; none after the almanac's last festival
+        assertTrue(next == null || texts(matters).contains(android.text.TextUtils.isEmpty(next.getGJie()) ? next.getLJie() : next.getGJie()));
 
         shown(matters.getWindow().getDecorView(), R.id.iv_add_note).performClick();
         Activity add = AppStart.follow(matters);
