@@ -278,11 +278,12 @@ public class FunMiyuDetailActivity extends DFBaseTitleBarActivity implements Vie
     }
 
     private void nextQuestion(int level_index) {
-        if (level_index > 1080 || loadZuozheInfoByID(level_index) == null) {
+        MiyuRiddleBean next = level_index > 1080 ? null : loadZuozheInfoByID(level_index);
+        if (next == null) {
             showToast("恭喜您，通过了");
             return;
         }
-        sici_bean = loadZuozheInfoByID(level_index);
+        sici_bean = next;
         tv_level.setText("Level:" + sici_bean.getLevel());
         tv_category.setText(getShowLevelIndex(level_index) + "/10");
         tv_content.setText(sici_bean.getQuestion());

@@ -254,11 +254,12 @@ public class FunWendaDetailActivity extends DFBaseTitleBarActivity implements Vi
         nextQuestion(level_index);
     }
     private void nextQuestion(int level) {
-        if (level > 1080 || loadZuozheInfoByID(level) == null){
+        WendaTwisterBean next = level > 1080 ? null : loadZuozheInfoByID(level);
+        if (next == null){
             showToast("恭喜您，通过了");
             return;
         }
-        sici_bean = loadZuozheInfoByID(level);
+        sici_bean = next;
         tv_level.setText("Level:"+sici_bean.getLevel());
         tv_category.setText(getShowLevelIndex(level)+"/10");
         tv_content.setText(sici_bean.getQuestion());

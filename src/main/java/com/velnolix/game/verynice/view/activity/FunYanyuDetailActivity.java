@@ -282,11 +282,12 @@ public class FunYanyuDetailActivity extends DFBaseTitleBarActivity implements Vi
      * 下一个题目
      */
     private void nextQuestion(int index) {
-        if (index > 108 * 10 || loadZuozheInfoByID(index) == null) {
+        YanyuSayingsBean next = index > 108 * 10 ? null : loadZuozheInfoByID(index);
+        if (next == null) {
             showToast("恭喜您，通过了");
             return;
         }
-        sici_bean = loadZuozheInfoByID(index);
+        sici_bean = next;
         tv_level.setText("Level:" + sici_bean.getLevel());
         tv_category.setText(getShowLevelIndex(index) + "/10");
 
