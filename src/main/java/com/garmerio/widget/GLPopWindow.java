@@ -61,7 +61,7 @@ public class GLPopWindow {
     }
 
     public void setOutsideTouchable(boolean canOutsideTouch){
-        if(canOutsideTouch) {
+        if(canOutsideTouch && rootView != null) {
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -72,7 +72,7 @@ public class GLPopWindow {
     }
 
     public void setTitle(String title) {
-        if(!TextUtils.isEmpty(title)) {
+        if(!TextUtils.isEmpty(title) && rl_top != null) {
             rl_top.setVisibility(View.VISIBLE);
             tv_title.setText(title);
         }
