@@ -116,11 +116,14 @@ public class MultipleSelectDialog extends Dialog{
     public void showDialog(List listBeans){
         Window window = this.getWindow();
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        listData = listBeans;
+        listDataShow.clear();
+        initList();
         if(mListAdapter!=null){
-            mListAdapter.setListBeans(listBeans);
+            mListAdapter.setListBeans(listDataShow);
             mListAdapter.notifyDataSetChanged();
         }else{
-            mListAdapter = new MultipleSelectDialogAdapter<>(activity,listBeans);
+            mListAdapter = new MultipleSelectDialogAdapter<>(activity,listDataShow);
         }
         final int statusBarHeight = getStatusBarHeight(activity);
         final WindowManager.LayoutParams params = getWindow().getAttributes();
