@@ -59,7 +59,7 @@ public class ScrollSelectPopWindow {
     }
 
     public void setOutsideTouchable(boolean outsideTouchable) {
-        if(outsideTouchable){
+        if(outsideTouchable && rootView != null){
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
