@@ -85,6 +85,7 @@ public class DApiWeatherData {
 
                 @Override
                 public void onFail() {
+                    mapLastTimeRequest.remove(cityId);
                     callback.onFail();
                     callbackList(cityId, null);
                 }
