@@ -111,7 +111,10 @@ public class NmcApiWeaterData {
         HashMap<String, Object> params = new HashMap<>();
 
         DHttpManager manager = getHttpManager();
-        manager.createGet("calendar_new/2023/" + cityId + "_202304.html", params, new RxCallback() {
+        Calendar now = Calendar.getInstance();
+        int year = now.get(Calendar.YEAR);
+        int month = now.get(Calendar.MONTH) + 1;
+        manager.createGet("calendar_new/" + year + "/" + cityId + "_" + year + (month < 10 ? "0" : "") + month + ".html", params, new RxCallback() {
             @Override
             public void onStart() {
             }
