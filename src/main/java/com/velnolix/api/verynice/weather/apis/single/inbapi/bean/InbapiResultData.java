@@ -49,7 +49,7 @@ public class InbapiResultData {
     }
 
     public boolean isSuccess() {
-        return success || !TextUtils.isEmpty(result);
+        return success;
     }
 
     /**
