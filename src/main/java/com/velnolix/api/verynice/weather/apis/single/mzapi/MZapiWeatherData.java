@@ -65,6 +65,7 @@ public class MZapiWeatherData {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFail();
                 }
             }
 
@@ -113,6 +114,7 @@ public class MZapiWeatherData {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFail();
                 }
             }
 
@@ -146,6 +148,7 @@ public class MZapiWeatherData {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFail();
                 }
             }
 
@@ -179,6 +182,7 @@ public class MZapiWeatherData {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFail();
                 }
             }
 
@@ -212,6 +216,7 @@ public class MZapiWeatherData {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFail();
                 }
             }
 
