@@ -155,7 +155,7 @@ public class QApiWeatherData {
                             bean.setUpdateTime(Calendar.getInstance().getTimeInMillis());
 
                             List<DwWeatherDailyBean.DailyBean> beanList = new ArrayList<>();
-                            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
+                            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
                             for (QapiDailyBean.DailyBean item : qapiDailyBean.getDaily()) {
                                 DwWeatherDailyBean.DailyBean tmp = new DwWeatherDailyBean.DailyBean();
