@@ -68,7 +68,7 @@ public class QapiResultData {
     }
 
     public boolean isSuccess() {
-        return success || !TextUtils.isEmpty(result);
+        return success;
     }
 
     public int getCode() {
