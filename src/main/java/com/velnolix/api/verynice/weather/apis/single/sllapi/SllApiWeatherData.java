@@ -40,6 +40,7 @@ public class SllApiWeatherData {
     //数据源
     Map<String, String> mapResult = new HashMap<>();
     long lastSaveTime = 0;//保存时间
+    Map<String, Long> mapSaveTime = new HashMap<>();//每个城市的保存时间
     private static final long UPDATE_INTERVAL_TIME = 5 * 60 * 1000;//5分钟更新
 
 
@@ -57,7 +58,7 @@ public class SllApiWeatherData {
      */
     public void getDataFrom360(final String cityId, final DApiWeatherCallback<String> callback) {
         if (mapResult.containsKey(cityId) && !TextUtils.isEmpty(mapResult.get(cityId))) {//如果有存数据 并且没超过规定时间 直接返回结果回调
-            if (System.currentTimeMillis() - lastSaveTime < UPDATE_INTERVAL_TIME) {
+            if (mapSaveTime.containsKey(cityId) && System.currentTimeMillis() - mapSaveTime.get(cityId) < UPDATE_INTERVAL_TIME) {
                 callback.onSuccess(mapResult.get(cityId));
                 return;
             }
@@ -87,6 +88,7 @@ public class SllApiWeatherData {
                                     if (jsonObject.optJSONObject("realtime") != null) {//存一下
                                         mapResult.put(cityId, responseBody);
                                         lastSaveTime = System.currentTimeMillis();
+                                        mapSaveTime.put(cityId, lastSaveTime);
                                     }
                                 } catch (Exception e) {
                                 }
