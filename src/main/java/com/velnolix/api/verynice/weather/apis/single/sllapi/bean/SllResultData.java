@@ -137,6 +137,8 @@ public class SllResultData {
 
         DwWeatherHourlyBean weatherHourlyBean = new DwWeatherHourlyBean();
         List<DwWeatherHourlyBean.HourlyBean> hourlyList = new ArrayList<>();
+        int dayOffset = 0;
+        int lastHour = -1;
         for (int i = 0; i < weatherJson.length(); i++) {
             JSONObject item = weatherJson.optJSONObject(i);
             DwWeatherHourlyBean.HourlyBean hourlyBean = new DwWeatherHourlyBean.HourlyBean();
@@ -146,6 +148,9 @@ public class SllResultData {
             else if (hour == 24) hour = 1;
             else hour += 1;
 
+            if (hour < lastHour) dayOffset++;
+            lastHour = hour;
+            date.setDate(date.getDate() + dayOffset);
             date.setHours(hour);
             date.setMinutes(0);
 
