@@ -103,8 +103,11 @@ public class WccApiWeatherData {
         Map<String, Object> query = new HashMap<>();
 
 
+        Calendar now = Calendar.getInstance();
+        int year = now.get(Calendar.YEAR);
+        int yearMonth = year * 100 + now.get(Calendar.MONTH) + 1;
         getHttpManager()
-                .createGet("calendar_new/2023/" + cityId + "_202304.html", query, new RxCallback() {
+                .createGet("calendar_new/" + year + "/" + cityId + "_" + yearMonth + ".html", query, new RxCallback() {
                     @Override
                     public void onStart() {
 
