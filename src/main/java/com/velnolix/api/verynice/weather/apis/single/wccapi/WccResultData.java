@@ -159,7 +159,7 @@ public class WccResultData {
             return null;
         }
 
-        String regex = "var cityDZ\\s*=\\s*([^;]+)";
+        String regex = "var (cityDZ)\\s*=\\s*([^;]+)";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(result);
 
