@@ -66,6 +66,8 @@ public class DModelWeatherHourly extends DModelBaseWeather  implements DApiWeath
                 SHapiWeatherData.instance.getWeatherHourly(cityId,this);
             }else if( TYPE_MZ.equals(model)){
                 MZapiWeatherData.instance.getWeatherHourly(cityId,this);
+            }else{
+                onNext();
             }
         }
     }
