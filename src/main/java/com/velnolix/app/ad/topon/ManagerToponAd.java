@@ -218,6 +218,7 @@ public class ManagerToponAd {
             @Override
             public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
                 DddLog.e("---topon onRewardedVideoAdPlayFailed:" + adError.getFullErrorInfo());
+                baseAdCallback.onError(0, "onRewardedVideoAdPlayFailed");
             }
 
             @Override
