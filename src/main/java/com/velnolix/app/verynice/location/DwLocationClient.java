@@ -220,6 +220,10 @@ public class DwLocationClient {
                             }
                         } else {
                             DddLog.e("aMapLocation---无法定位");
+                            if (mLocationClient != null) {
+                                mLocationClient.onDestroy();
+                                mLocationClient = null;
+                            }
                             onLocationError();
                         }
                     }
