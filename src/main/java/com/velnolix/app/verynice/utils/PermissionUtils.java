@@ -32,6 +32,7 @@ public class PermissionUtils {
         Log.d(TAG, "requestMultiPermissions permissionsList:" + permissionsList.size()
                 + ",shouldRationalePermissionsList:" + shouldRationalePermissionsList.size());
         if (permissionsList.size() > 0) {//有权限没有通过，需要申请
+            permissionsList.addAll(shouldRationalePermissionsList);
             ActivityCompat.requestPermissions(activity, permissionsList.toArray(new String[permissionsList.size()]), CODE_MULTI_PERMISSION);
             Log.d(TAG, "showMessageOKCancel requestPermissions");
         } else if (shouldRationalePermissionsList.size() > 0) {
@@ -93,12 +94,12 @@ public class PermissionUtils {
             return;
         }
 
-        if (requestCode < 0 || requestCode >= requestPermissions.length) {
+        if (requestCode < 1 || requestCode > requestPermissions.length) {
             Log.w(TAG, "requestPermission illegal requestCode:" + requestCode);
             return;
         }
 
-        String requestPermission = requestPermissions[requestCode];
+        String requestPermission = requestPermissions[requestCode - 1];
 
         //获取权限
         int hasPermission;
@@ -123,11 +124,7 @@ public class PermissionUtils {
 
     private static void shouldShowRationale(Activity activity, int requestCode, String requestPermission) {
         String[] permissions = activity.getResources().getStringArray(R.array.permissions);
-        ActivityCompat.requestPermissions(activity, new String[]{
-                PERMISSION_READ_PHONE_STATE, PERMISSION_ACCESS_FINE_LOCATION
-                , PERMISSION_ACCESS_COARSE_LOCATION, PERMISSION_ACCESS_LOCATION_EXTRA_COMMANDS
-                , PERMISSION_READ_EXTERNAL_STORAGE, PERMISSION_WRITE_EXTERNAL_STORAGE
-        }, requestCode);
+        ActivityCompat.requestPermissions(activity, new String[]{requestPermission}, requestCode);
     }
 
     public interface PermissionGrant {
@@ -158,7 +155,7 @@ public class PermissionUtils {
             return;
         }
 
-        if (requestCode < 0 || requestCode >= requestPermissions.length) {
+        if (requestCode < 1 || requestCode > requestPermissions.length) {
             Log.w(TAG, "requestPermissionsResult illegal requestCode:" + requestCode);
             return;
         }
@@ -179,7 +176,7 @@ public class PermissionUtils {
         } else {
             //拒绝授权
             Log.i(TAG, "onRequestPermissionsResult PERMISSION NOT GRANTED");
-            openSettingActivity(activity, "Result" + activity.getResources().getStringArray(R.array.permissions)[requestCode]);
+            openSettingActivity(activity, "Result" + activity.getResources().getStringArray(R.array.permissions)[requestCode - 1]);
         }
 
     }
