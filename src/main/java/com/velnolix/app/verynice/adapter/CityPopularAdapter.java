@@ -54,5 +54,6 @@ public class CityPopularAdapter extends SearchDefaultAdapter {
         ContentUtil.CITY_CHANGE = true;
         SpUtils.putString(activity, "lastLocation", city.getCityId());
         SpUtils.putString(activity, "nowCityName", city.getCityName());
+        activity.setResult(Activity.RESULT_OK);
     }
 }

@@ -240,10 +240,13 @@ public class WeatherPagesTest {
         settle();
         AppStart.clickText(search, search.findViewById(R.id.recycle_search), "杭州");
         assertEquals("101210101", ContentUtil.NOW_CITY_ID);
-        shadowOf(manage).receiveResult(new android.content.Intent(manage, SearchActivity.class), Activity.RESULT_CANCELED, null);
+        shadowOf(manage).receiveResult(new android.content.Intent(manage, SearchActivity.class), shadowOf(search).getResultCode(), null);
         assertTrue(texts(manage).contains("杭州"));
         AppStart.clickText(manage, "删除");
         assertFalse(texts(manage).contains("杭州"));
+        Activity back = AppStart.clickText(manage, "添加");
+        back.onBackPressed();
+        shadowOf(manage).receiveResult(new android.content.Intent(manage, SearchActivity.class), shadowOf(back).getResultCode(), null);
         assertTrue(SpUtils.getBean(manage, "cityBean", CityBeanList.class).getCityBeans().isEmpty());
     }
 

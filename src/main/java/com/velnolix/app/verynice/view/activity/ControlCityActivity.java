@@ -58,7 +58,7 @@ public class ControlCityActivity extends BaseTitleBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_ADD_CITY && !TextUtils.isEmpty(ContentUtil.NOW_CITY_ID)) {
+        if (requestCode == REQUEST_ADD_CITY && resultCode == RESULT_OK && !TextUtils.isEmpty(ContentUtil.NOW_CITY_ID)) {
             for (CityBean city : cities.getCityBeans()) {
                 if (ContentUtil.NOW_CITY_ID.equals(city.getCityId())) {
                     return;
