@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -120,15 +121,15 @@ public class DcMatterDetailActivity extends BaseTitleBarActivity implements View
         long leftDays = DFDateTimeUtil.getDays(dwNoteBean.getStart_time());
         String dayText = leftDays + "";
         if (dayText.length() >= 6) {
-            tvDays.setTextSize(DisplayUtil.dip2px(this, 22));
+            tvDays.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(this, 22));
         } else if (dayText.length() >= 5) {
-            tvDays.setTextSize(DisplayUtil.dip2px(this, 26));
+            tvDays.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(this, 26));
         } else if (dayText.length() >= 4) {
-            tvDays.setTextSize(DisplayUtil.dip2px(this, 32));
+            tvDays.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(this, 32));
         } else if (dayText.length() >= 3) {
-            tvDays.setTextSize(DisplayUtil.dip2px(this, 42));
+            tvDays.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(this, 42));
         } else {
-            tvDays.setTextSize(DisplayUtil.dip2px(this, 62));
+            tvDays.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(this, 62));
         }
         String title = dwNoteBean.getContent();
         if (title.length() >= 22) {
