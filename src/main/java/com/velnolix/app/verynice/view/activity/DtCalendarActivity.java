@@ -35,8 +35,10 @@ public class DtCalendarActivity extends BaseTitleBarActivity {
                 onBackPressed();
             }
         });
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.fl_container, new DtCalendarFragment(), "dt_calendar");
-        ft.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.fl_container, new DtCalendarFragment(), "dt_calendar");
+            ft.commit();
+        }
     }
 }
