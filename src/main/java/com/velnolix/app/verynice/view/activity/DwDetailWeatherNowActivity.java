@@ -324,7 +324,7 @@ public class DwDetailWeatherNowActivity extends BaseTitleBarActivity implements 
 
     @Override
     public void updateWeatherHourly(DwWeatherHourlyBean dwWeatherHourlyBean) {
-        if (dwWeatherHourlyBean != null && dwWeatherHourlyBean.getHourly() != null) {
+        if (dwWeatherHourlyBean != null && dwWeatherHourlyBean.getHourly() != null && !dwWeatherHourlyBean.getHourly().isEmpty()) {
             this.weatherHourlyBean = dwWeatherHourlyBean;
             List<DwWeatherHourlyBean.HourlyBean> hourlyForecastBeanList = dwWeatherHourlyBean.getHourly();
             int maxTmp;
