@@ -90,8 +90,8 @@ public class DwWebActivity extends Activity implements View.OnClickListener {
         webSettings.setDefaultTextEncodingName("utf-8");
         //设置应用缓存模式
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        //设置WebView是否采用mixedmode（支持http和https混合模式）
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        //设置WebView的mixedmode（不允许http和https混合模式）
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         //设置webView字体大小
         mWebView.getSettings().setTextZoom(100);
         //辅助WebView处理各种通知&请求事件的类,常用的是shouldOverrideUrlLoading方法
