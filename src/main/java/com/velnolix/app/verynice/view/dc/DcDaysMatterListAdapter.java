@@ -18,9 +18,9 @@ import java.util.Map;
 import java.util.Set;
 
 import org.joda.time.DateTime;
+import org.joda.time.Days;
 
 public class DcDaysMatterListAdapter extends GroupRecyclerAdapter<String, DwNoteBean> {
-    long oneDay = 1000*60*60*24;
     int green1 = Color.parseColor("#CC50F622");
     int green2 = Color.parseColor("#CC2AB803");
     int blue1 = Color.parseColor("#CC318BF8");
@@ -68,7 +68,7 @@ public class DcDaysMatterListAdapter extends GroupRecyclerAdapter<String, DwNote
         }else{
             articleViewHolder.mTextTitle.setTextSize(18);
         }
-        long days = (sDate.getMillis() - eDate.getMillis())/oneDay;
+        long days = Days.daysBetween(eDate.toLocalDate(), sDate.toLocalDate()).getDays();
         if(days==0){
             articleViewHolder.mTextTitle.setText(item.getContent());
             articleViewHolder.tv_days.setText("今");
