@@ -63,7 +63,7 @@ public class DtWeatherNowCardView extends DwViewContainer {
         if(bean == null) return;
         this.city = city; this.cityMsg = cityMsg;
         if(bean != null)
-            speakerStr = speakerStr + city + "," + cityMsg+"附近,现在天气，"+ bean.getText()+"，"+bean.getWindDir()+"，"+bean.getWindScale()+"级，现在气温"+bean.getTemp()+"摄氏度，";
+            speakerStr = city + "," + cityMsg+"附近,现在天气，"+ bean.getText()+"，"+bean.getWindDir()+"，"+bean.getWindScale()+"级，现在气温"+bean.getTemp()+"摄氏度，";
         String iconString = bean.getIcon();
 
         DateTime now = DateTime.now();
