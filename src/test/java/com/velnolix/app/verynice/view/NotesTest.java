@@ -316,6 +316,8 @@ public class NotesTest {
         calc.findViewById(R.id.tb_btn_type_3).performClick();
         ((TextView) calc.findViewById(R.id.et_month_after)).setText("2");
         assertTrue(text(calc, R.id.tv_month_result).startsWith("公元 " + today.minusMonths(2).toString("yyyy年M月d日")));
+        ((TextView) calc.findViewById(R.id.et_month_after)).setText("99999999999"); // more than an int: the result stays
+        assertTrue(text(calc, R.id.tv_month_result).startsWith("公元 " + today.minusMonths(2).toString("yyyy年M月d日")));
 
         calc.findViewById(R.id.tv_date_interval_end).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();

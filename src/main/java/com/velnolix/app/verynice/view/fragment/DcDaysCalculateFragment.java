@@ -187,7 +187,7 @@ public class DcDaysCalculateFragment extends BaseFragment implements View.OnClic
     private void updateType() {
         String etWeekAfterStr = etWeekAfter.getText().toString();
         String etMonthAfterStr = etMonthAfter.getText().toString();
-        if (!TextUtils.isEmpty(etWeekAfterStr)) {
+        if (!TextUtils.isEmpty(etWeekAfterStr) && isValidInt(etWeekAfterStr)) {
             int num = Integer.parseInt(etWeekAfterStr);
             DateTime dateTimeResult = new DateTime();
             if (type == 4) {
@@ -202,7 +202,7 @@ public class DcDaysCalculateFragment extends BaseFragment implements View.OnClic
             tvWeekResult.setText(getDateWeek(dateTimeResult));
         }
 
-        if (!TextUtils.isEmpty(etMonthAfterStr)) {
+        if (!TextUtils.isEmpty(etMonthAfterStr) && isValidInt(etMonthAfterStr)) {
             int num = Integer.parseInt(etMonthAfterStr);
             DateTime dateTimeResult = new DateTime();
             if (type == 4) {
@@ -215,6 +215,15 @@ public class DcDaysCalculateFragment extends BaseFragment implements View.OnClic
                 dateTimeResult = dateTime.minusDays(num);
             }
             tvMonthResult.setText(getDateWeek(dateTimeResult));
+        }
+    }
+
+    private static boolean isValidInt(String s) {
+        try {
+            Integer.parseInt(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
