@@ -104,9 +104,9 @@ public class DcDaysMilestoneFragment extends BaseFragment implements View.OnClic
         double rateZ = rate / 1;
         int iZ = (int) (rateZ);
 
-        double rateX = (rate * 100 - iZ * 100);
+        double rateX = (x.movePointRight(2).intValue() - iZ * 100);
         tv_matter_days.setText("" + iZ);
-        tv_matter_day_tip.setText("." + (int) rateX + "%");
+        tv_matter_day_tip.setText("." + (rateX < 10 ? "0" : "") + (int) rateX + "%");
         tv_progress_rate.setText("今年已过" + nowYearDay + "天" + "    " + "还剩" + (yearAll - nowYearDay) + "天");
 
         int progressLayoutWidth = (int) (getResources().getDisplayMetrics().widthPixels - DisplayUtil.dip2px(getActivity(), 40));
