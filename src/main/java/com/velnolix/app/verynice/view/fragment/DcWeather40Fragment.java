@@ -212,6 +212,7 @@ public class DcWeather40Fragment extends Fragment implements DwWeatherInterface 
 
     private void initView(final View view) {
         initObserver();
+        textViewList.clear();
         iv_ad_hudong = view.findViewById(R.id.iv_ad_hudong);
         fl_dt_21 = (FrameLayout) rootView.findViewById(R.id.fl_dt_21);
         fl_dt_22 = (FrameLayout) rootView.findViewById(R.id.fl_dt_22);
@@ -298,6 +299,8 @@ public class DcWeather40Fragment extends Fragment implements DwWeatherInterface 
         // 实例化对象
         todayDetailView = new TodayDetailView(getContext());
         sunMoonView = new SunMoonView(getContext());
+        layout_sun_moon.removeAllViews();
+        layout_today_detail.removeAllViews();
         layout_sun_moon.addView(sunMoonView.getRootView());
         layout_today_detail.addView(todayDetailView.getRootView());
 
@@ -325,6 +328,7 @@ public class DcWeather40Fragment extends Fragment implements DwWeatherInterface 
         });
         fl_calendar_content = (FrameLayout) view.findViewById(R.id.fl_calendar_content);
         calendarCardView = new CalendarCardView(getContext());
+        fl_calendar_content.removeAllViews();
         fl_calendar_content.addView(calendarCardView.getRootView());
 
         DateTime dateTime=new DateTime();
@@ -390,8 +394,13 @@ public class DcWeather40Fragment extends Fragment implements DwWeatherInterface 
     public void changeUnit() {
         if (!isCreate) return;
         tv_today_tmp_max_min.setText(todayMaxTmp + "/" + todayMinTmp + "℃");
-        tvTmp.setText(nowTmp + "");
-        tv_today_unit_cf.setText("℃");
+        if (ContentUtil.APP_SETTING_UNIT.equals("hua") && nowTmp != null) {
+            tvTmp.setText(TransUnitUtil.getF(nowTmp) + "");
+            tv_today_unit_cf.setText("℉");
+        } else {
+            tvTmp.setText(nowTmp + "");
+            tv_today_unit_cf.setText("℃");
+        }
         changeWeatherIcon();
     }
 
@@ -496,6 +505,9 @@ public class DcWeather40Fragment extends Fragment implements DwWeatherInterface 
             todayMaxTmp = tempMax;
             todayMinTmp = tempMin;
             String tempText = todayMaxTmp + "/" + todayMinTmp + "℃";
+            if (ContentUtil.APP_SETTING_UNIT.equals("hua")) {
+                tempText = TransUnitUtil.getF(todayMaxTmp) + "/" + TransUnitUtil.getF(todayMinTmp) + "℉";
+            }
             tv_today_tmp_max_min.setText(tempText);
         }
     }
