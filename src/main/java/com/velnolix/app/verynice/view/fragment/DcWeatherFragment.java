@@ -120,7 +120,9 @@ public class DcWeatherFragment extends Fragment implements DwWeatherInterface {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initView(view);
+        if (!isCreate) {
+            initView(view);
+        }
         isCreate = true;
         isCreate2Lazy = true;
         if (getArguments() != null) {
@@ -364,9 +366,15 @@ public class DcWeatherFragment extends Fragment implements DwWeatherInterface {
         if (!isCreate) {
             return;
         }
-        tv_today_tmp_max_min.setText(todayMaxTmp + "/" + todayMinTmp + "℃");
-        tvTmp.setText(nowTmp + "");
-        tv_today_unit_cf.setText("℃");
+        if (ContentUtil.APP_SETTING_UNIT.equals("hua")) {
+            tv_today_tmp_max_min.setText(TransUnitUtil.getF(todayMaxTmp) + "/" + TransUnitUtil.getF(todayMinTmp) + "℉");
+            tvTmp.setText(TransUnitUtil.getF(nowTmp) + "");
+            tv_today_unit_cf.setText("℉");
+        } else {
+            tv_today_tmp_max_min.setText(todayMaxTmp + "/" + todayMinTmp + "℃");
+            tvTmp.setText(nowTmp + "");
+            tv_today_unit_cf.setText("℃");
+        }
         changeWeatherIcon();
     }
 
@@ -555,6 +563,7 @@ public class DcWeatherFragment extends Fragment implements DwWeatherInterface {
                 }
             }
         } else {
+            todayWarningBeanBase = null;
             tvAlarm.setVisibility(View.GONE);
         }
     }
