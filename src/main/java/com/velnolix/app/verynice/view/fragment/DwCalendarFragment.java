@@ -289,6 +289,7 @@ public class DwCalendarFragment extends BaseFragment implements DCalendarView.On
 
         if (AdConfig.instance.isIs_open_qiandao()) {
             Fun3in1CardView card1View = new Fun3in1CardView(getActivity());
+            fl_ad_nanner4.removeAllViews();
             fl_ad_nanner4.addView(card1View.getRootView());
             fl_ad_nanner4.setVisibility(View.VISIBLE);
         }
