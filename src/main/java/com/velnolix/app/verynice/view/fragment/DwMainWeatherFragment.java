@@ -123,6 +123,9 @@ public class DwMainWeatherFragment extends BaseFragment implements View.OnClickL
                 if (cityId.equals(cityBeans.get(i).getCityId())) {
                     cityBeans.remove(i);
                     locaitons.remove(i);
+                    if (i < locaitonsEn.size()) {
+                        locaitonsEn.remove(i);
+                    }
                 }
             }
             locaitons.add(0, cityName);
