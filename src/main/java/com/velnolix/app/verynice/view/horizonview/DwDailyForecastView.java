@@ -100,6 +100,7 @@ public class DwDailyForecastView extends View implements ScrollWatcher {
 		int highestTempMax = 0;
 		int lowestTempMax = 0;
 		int highestTempMin = 0;
+		int lowestTempMin = 0;
 		for (int i = 0; i < ITEM_SIZE; i++) {
 			dashLineList.add(i);
 			DwWeatherDailyBean.DailyBean DailyBean = forecast.get(i);
@@ -119,8 +120,8 @@ public class DwDailyForecastView extends View implements ScrollWatcher {
 				if (min > highestTempMin) {
 					highestTempMin = min;
 				}
-				if (min < highestTempMin) {
-					highestTempMin = min;
+				if (min < lowestTempMin) {
+					lowestTempMin = min;
 				}
 			} catch (Exception e) {
 
@@ -130,7 +131,7 @@ public class DwDailyForecastView extends View implements ScrollWatcher {
 		setLowestTempMax(lowestTempMax);
 
 		setHighestTempMin(highestTempMin);
-		setLowestTempMin(0);
+		setLowestTempMin(lowestTempMin);
 
 		invalidate();
 	}
@@ -313,7 +314,7 @@ public class DwDailyForecastView extends View implements ScrollWatcher {
 
 	private void drawBitmaps(Canvas canvas) {
 		int scrollX = mScrollX;
-		for (int i = 0; i < dashLineList.size() - 1; i++) {
+		for (int i = 0; i < dashLineList.size(); i++) {
 			float bitmapX = 0;
 			int left = itemWidth * dashLineList.get(i) + paddingL;
 			int right = left + itemWidth;
