@@ -207,6 +207,10 @@ public class DwHourlyForecastView extends View implements ScrollWatcher {
             mWidth = defWidthPixel + paddingL + paddingR;
             mHeight = defHeightPixel + paddingT + paddingB;
         }
+        if (widthMode == MeasureSpec.UNSPECIFIED && heightMode == MeasureSpec.EXACTLY) {
+            mWidth = defWidthPixel + paddingL + paddingR;
+            mHeight = heightSize;
+        }
         setMeasuredDimension(mWidth, mHeight);
     }
     private int mWidth, mHeight;
