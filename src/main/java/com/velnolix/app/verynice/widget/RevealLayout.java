@@ -91,7 +91,9 @@ public class RevealLayout extends FrameLayout implements View.OnClickListener {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                hide.setVisibility(INVISIBLE);
+                if ((checked ? uncheckedView : checkedView) == hide) {
+                    hide.setVisibility(INVISIBLE);
+                }
             }
         });
         animator.start();
