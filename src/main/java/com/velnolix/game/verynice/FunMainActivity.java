@@ -21,7 +21,9 @@ public class FunMainActivity extends DFBaseActivity {
 
         DwTtsSpeaker.getInstance().init(this);
 
-        init2();
+        if (savedInstanceState == null) {
+            init2();
+        }
     }
 
     private void init2() {
