@@ -137,12 +137,14 @@ public class DwDaoUtil {
     }
 
     private void copyDataBase(Context context, String dbName) {
+        File partial = null;
         try {
             InputStream is = context.getAssets().open(dbName);
             File file = new File(context.getDatabasePath(dbName).getAbsolutePath());
             if (!file.exists()) {
                 DddLog.e("---城市数据库未创建，copy start---" + System.currentTimeMillis());
                 file.getParentFile().mkdirs();
+                partial = file;
                 OutputStream out = new FileOutputStream(file);
                 byte[] buffer = new byte[10485760];
                 int len;
@@ -151,6 +153,7 @@ public class DwDaoUtil {
                 }
                 out.flush();
                 out.close();
+                partial = null;
                 is.close();
                 DddLog.e("---城市数据库未创建，copy end---" + System.currentTimeMillis());
             } else {
@@ -158,6 +161,9 @@ public class DwDaoUtil {
             }
         } catch (Exception e) {
             DddLog.e("---" + e.getMessage());
+            if (partial != null) {
+                partial.delete();
+            }
         }
     }
 
