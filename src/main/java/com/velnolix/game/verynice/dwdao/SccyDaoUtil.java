@@ -37,12 +37,14 @@ public class SccyDaoUtil {
 
 
     private void copyDataBase(Context context, String dbName) {
+        File partial = null;
         try {
             InputStream is = context.getAssets().open(dbName);
             File file = new File(context.getDatabasePath(dbName).getAbsolutePath());
             if (!file.exists()) {
                 DddLog.e("---城市数据库未创建，copy start---" + System.currentTimeMillis());
                 file.getParentFile().mkdirs();
+                partial = file;
                 OutputStream out = new FileOutputStream(file);
                 byte[] buffer = new byte[10485760];
                 int len;
@@ -51,6 +53,7 @@ public class SccyDaoUtil {
                 }
                 out.flush();
                 out.close();
+                partial = null;
                 is.close();
                 DddLog.e("---城市数据库未创建，copy end---" + System.currentTimeMillis());
             } else {
@@ -58,6 +61,9 @@ public class SccyDaoUtil {
             }
         } catch (Exception e) {
             DddLog.e("---" + e.getMessage());
+            if (partial != null) {
+                partial.delete();
+            }
         }
     }
 
