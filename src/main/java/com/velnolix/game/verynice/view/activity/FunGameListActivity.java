@@ -73,6 +73,9 @@ public class FunGameListActivity extends DFBaseTitleBarActivity implements View.
         }else{
             setTitleText("趣猜猜-猜谜语");
         }
+        if (getSupportFragmentManager().findFragmentByTag("FunMiyuListFragment") != null) {
+            return;
+        }
         FragmentTransaction ts = getSupportFragmentManager().beginTransaction();
         DFBaseFragment fragment=null;
         if(type==3){
