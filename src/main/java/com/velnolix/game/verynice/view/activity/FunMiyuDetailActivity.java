@@ -175,7 +175,7 @@ public class FunMiyuDetailActivity extends DFBaseTitleBarActivity implements Vie
             answer_list.add(answer.substring(index, index + 1));
         }
         if (listWord != null && listWord.size() > 10) {
-            answer_list.addAll(listWord.subList(answer.length(), 10));
+            answer_list.addAll(listWord.subList(Math.min(answer.length(), 10), 10));
         }
         homeLayer.startNewGame(answer_list);
     }
