@@ -94,8 +94,18 @@ public class FunScZzDetailActivity extends DFBaseTitleBarActivity {
                 .getDaoSession()
                 .getShiRenBeanDao()
                 .queryBuilder()
-                .where(ShiRenBeanDao.Properties.Zz_name.like("%"+scKey+"%"))
+                .where(ShiRenBeanDao.Properties.Zz_name.eq(scKey))
+                .limit(1)
                 .unique();
+        if (zuozheInfo == null) {
+            zuozheInfo = SccyDaoUtil.instance
+                    .getDaoSession()
+                    .getShiRenBeanDao()
+                    .queryBuilder()
+                    .where(ShiRenBeanDao.Properties.Zz_name.like("%"+scKey+"%"))
+                    .limit(1)
+                    .unique();
+        }
         return zuozheInfo;
     }
 
