@@ -163,7 +163,7 @@ public class FunWendaDetailActivity extends DFBaseTitleBarActivity implements Vi
         }
         // fill the remaining pick slots (up to 10) with other words
         if (words != null && words.size() > 10){
-            words = words.subList(answer.length(),10);
+            words = words.subList(Math.min(answer.length(), 10),10);
             answerList.addAll(words);
         }
         homeLayer.startNewGame(answerList);
