@@ -168,7 +168,7 @@ public class FunYanyuDetailActivity extends DFBaseTitleBarActivity implements Vi
             pickWords.add(answer.substring(i, i + 1));
         }
 
-        if (words != null && (words.size() > 10)) {
+        if (words != null && (words.size() > 10) && answer.length() < 10) {
             pickWords.addAll(words.subList(answer.length(), 10));
         }
 
