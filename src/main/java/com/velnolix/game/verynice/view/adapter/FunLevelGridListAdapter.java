@@ -27,6 +27,14 @@ public class FunLevelGridListAdapter extends BaseAdapter {
 	public FunLevelGridListAdapter(Context context, int levelType) {
 		this.context = context;
 		mInflater = LayoutInflater.from(context);
+		updateData(levelType);
+
+		color1 = context.getResources().getColor(R.color.app_color_text);
+		color2 = Color.parseColor("#9f9f9f");
+
+	}
+
+	public void updateData(int levelType) {
 		this.levelType=levelType;
 		if (levelType==3) {
 			levelCount=108;
@@ -38,14 +46,6 @@ public class FunLevelGridListAdapter extends BaseAdapter {
 			levelCount=61;
 			miyu_level_index = SpUtils.getInt(context, "TAG_MIYU_LEVEL_INDEX", 0);
 		}
-
-		color1 = context.getResources().getColor(R.color.app_color_text);
-		color2 = Color.parseColor("#9f9f9f");
-
-	}
-
-	public void updateData(int levelType) {
-		this.levelType=levelType;
 		notifyDataSetChanged();
 	}
 
