@@ -101,8 +101,8 @@ public class FunPickWordLayer extends DGBaseLayer {
 		Log.d("", "---whHero:"+whHero);
 		whMargin = cellSize*20/100;
 		
-		x = whMargin/2;
-		y = whMargin/2;
+		x = xs + whMargin/2;
+		y = ys + whMargin/2;
 		
 		whHero = cellSize*80/100;//图片本身大小改变
 		
