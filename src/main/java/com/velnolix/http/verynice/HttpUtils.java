@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -90,9 +91,9 @@ public class HttpUtils {
                         os = con.getOutputStream();
                         StringBuilder builder = new StringBuilder();
                         for (Map.Entry<String, String> entry : params.entrySet()) {
-                            builder.append(entry.getKey());
+                            builder.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
                             builder.append("=");
-                            builder.append(entry.getValue());
+                            builder.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
                             builder.append("&");
                         }
                         os.write(builder.substring(0, builder.length() - 1).getBytes());
@@ -103,6 +104,8 @@ public class HttpUtils {
                         String msg = inputStream2String(con.getInputStream());
                         if (msg != null && callback != null) {
                             postSuccessString(callback, msg);
+                        } else if (callback != null) {
+                            postFailed(callback, code, new Exception("读取数据失败：" + code));
                         }
                     } else {
                         if (callback != null) {
