@@ -48,7 +48,7 @@ public class RxResult {
     }
 
     public boolean isSuccess() {
-        return success || !TextUtils.isEmpty(result);
+        return success;
     }
 
     public int getCode() {
