@@ -125,6 +125,7 @@ public class SllApiWeatherData {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFail();
                 }
             }
 
@@ -164,6 +165,7 @@ public class SllApiWeatherData {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFail();
                 }
             }
 
@@ -191,6 +193,7 @@ public class SllApiWeatherData {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFail();
                 }
             }
 
@@ -218,6 +221,7 @@ public class SllApiWeatherData {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFail();
                 }
             }
 
@@ -245,6 +249,7 @@ public class SllApiWeatherData {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFail();
                 }
 
             }

@@ -61,6 +61,7 @@ public class SllApiWeatherData2 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFail();
                 }
             }
 
@@ -100,6 +101,7 @@ public class SllApiWeatherData2 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFail();
                 }
             }
 
@@ -127,6 +129,7 @@ public class SllApiWeatherData2 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFail();
                 }
             }
 
@@ -154,6 +157,7 @@ public class SllApiWeatherData2 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFail();
                 }
             }
 
@@ -181,6 +185,7 @@ public class SllApiWeatherData2 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFail();
                 }
 
             }

@@ -34,6 +34,7 @@ public class SHapiWeatherData {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFail();
                 }
             }
 
@@ -72,6 +73,7 @@ public class SHapiWeatherData {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFail();
                 }
             }
 
@@ -98,6 +100,7 @@ public class SHapiWeatherData {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFail();
                 }
             }
 
