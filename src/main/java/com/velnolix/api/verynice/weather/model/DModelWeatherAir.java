@@ -67,6 +67,8 @@ public class DModelWeatherAir extends DModelBaseWeather implements DApiWeatherCa
                 QApiWeatherData.instance.getWeatherAirNow(cityId, this);
             } else if (TYPE_MZ.equals(model)) {
                 MZapiWeatherData.instance.getWeatherAirNow(cityId, this);
+            } else {
+                onNext();
             }
         }
     }
