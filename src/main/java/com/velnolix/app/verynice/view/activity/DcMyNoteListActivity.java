@@ -40,6 +40,9 @@ public class DcMyNoteListActivity extends BaseTitleBarActivity implements View.O
         DwNotesFragment dwNotesFragment = new DwNotesFragment();
         dwNotesFragment.hideTitle();
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentByTag("my_note_list") != null) {
+            return;
+        }
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.add(R.id.fl_container, dwNotesFragment, "my_note_list");
         ft.commit();
