@@ -58,7 +58,7 @@ public class DtWeather40DayCardView extends DwViewContainer {
             iv_back_day.setImageResource(IconUtils.getDayBack(condday));
             day="今天";
         }
-        speakerStr+=day+"，"+cond_txt_d+"，"+max+"℃，"+winDir;
+        speakerStr=day+"，"+cond_txt_d+"，"+max+"℃，"+winDir;
         iv_day.setImageResource(IconUtils.getDwIcon(condday));
         tv_today_cond_day.setText(cond_txt_d);
         tv_temp_max.setText(max + "℃");
@@ -84,7 +84,7 @@ public class DtWeather40DayCardView extends DwViewContainer {
         String weather=daily.getWeatherText();
         String tempStr=daily.getTempMax()+"/"+daily.getTempMin();
 
-        speakerStr+=cityStr+"，"+weather+"，"+tempStr+"℃，";
+        speakerStr=cityStr+"，"+weather+"，"+tempStr+"℃，";
 
         tv_today_cond_day.setText(weather);
         tv_temp_max.setText(tempStr+"℃");

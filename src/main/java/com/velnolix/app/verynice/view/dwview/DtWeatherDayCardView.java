@@ -68,7 +68,7 @@ public class DtWeatherDayCardView extends DwViewContainer {
             iv_back_day.setImageResource(IconUtils.getDayBack(icon));
             tip = "今天";
         }
-        speakerStr = speakerStr + tip + "，" + cond_txt + "，" + tmp_max + "℃，" + wind_sc;
+        speakerStr = tip + "，" + cond_txt + "，" + tmp_max + "℃，" + wind_sc;
         iv_day.setImageResource(IconUtils.getDwIcon(icon));
         tv_today_cond_day.setText(cond_txt);
         tv_temp_max.setText(tmp_max + "℃");
@@ -105,7 +105,7 @@ public class DtWeatherDayCardView extends DwViewContainer {
             wind_sc = wind_dir + " " + dailyBean.getWindScaleDay() + "级";
         else wind_sc = wind_dir + " " + dailyBean.getWindScaleDay() + "转" + dailyBean.getWindScaleNight() + "级";
 
-        speakerStr = speakerStr + tip + "，" + cond_txt + "，" + tmp_max + "℃，" + wind_sc;
+        speakerStr = tip + "，" + cond_txt + "，" + tmp_max + "℃，" + wind_sc;
 
         tv_today_cond_day.setText(cond_txt);
         tv_temp_max.setText(tmp_max + "℃");
