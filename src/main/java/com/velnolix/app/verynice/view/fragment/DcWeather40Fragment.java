@@ -618,6 +618,7 @@ public class DcWeather40Fragment extends Fragment implements DwWeatherInterface 
 
         } else {
             //warning is null
+            todayWarningBeanBase = null;
             tvAlarm.setVisibility(View.GONE);
         }
     }
