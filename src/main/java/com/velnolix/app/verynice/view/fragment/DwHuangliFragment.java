@@ -169,6 +169,7 @@ public class DwHuangliFragment extends BaseFragment implements View.OnClickListe
 
         if (AdConfig.instance.isIs_open_qiandao()) {
             Fun3in1CardView ad2 = new Fun3in1CardView(getActivity());
+            fl_ad_nanner2.removeAllViews();
             fl_ad_nanner2.addView(ad2.getRootView());
             fl_ad_nanner2.setVisibility(View.VISIBLE);
         }
