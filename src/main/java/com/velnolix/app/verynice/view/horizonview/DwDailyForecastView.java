@@ -258,6 +258,11 @@ public class DwDailyForecastView extends View implements ScrollWatcher {
 			mWidth = width;
 			mHeight = height;
 		}
+		if (widthSpecMode == MeasureSpec.UNSPECIFIED
+				&& heightSpecMode == MeasureSpec.EXACTLY) {
+			mWidth = defWidthPixel + paddingL + paddingR;
+			mHeight = heightSpecSize;
+		}
 		setMeasuredDimension(mWidth, mHeight);
 	}
 
