@@ -136,13 +136,14 @@ public class DwDaoUtil {
      * @param databaseName 　数据库名称
      */
     private void copyDataBase(Context context, String databaseName) {
-
+        File partial = null;
         try {
             InputStream is = context.getAssets().open(databaseName);
             File file = context.getDatabasePath(databaseName);
             if (!file.exists()) {
                 DddLog.e("---城市数据库未创建，copy start---" + System.currentTimeMillis());
                 file.getParentFile().mkdirs();
+                partial = file;
                 FileOutputStream fos = new FileOutputStream(file);
                 byte[] buffer = new byte[1024 * 1024 * 10];
                 int len = 0;
@@ -151,6 +152,7 @@ public class DwDaoUtil {
                 }
                 fos.flush();
                 fos.close();
+                partial = null;
                 is.close();
                 DddLog.e("---城市数据库未创建，copy end---" + System.currentTimeMillis());
             } else {
@@ -158,6 +160,9 @@ public class DwDaoUtil {
             }
         } catch (Exception e) {
             DddLog.e("---" + e.getMessage());
+            if (partial != null) {
+                partial.delete();
+            }
         }
     }
 
