@@ -84,13 +84,7 @@ public class FunScDetailActivity extends DFBaseTitleBarActivity {
     }
 
     private ShiRenBean loadZuozheInfo2(String scKey) {
-        ShiRenBean zuozheInfo = SccyDaoUtil.instance
-                .getDaoSession()
-                .getShiRenBeanDao()
-                .queryBuilder()
-                .where(ShiRenBeanDao.Properties.Zz_name.like("%"+scKey+"%"))
-                .unique();
-        return zuozheInfo;
+        return FunScZzDetailActivity.loadZuozheInfo2(scKey);
     }
 
     private List<ShiRenBean> loadZuozheInfo(String scKey) {

@@ -89,7 +89,7 @@ public class FunScZzDetailActivity extends DFBaseTitleBarActivity {
         }
     }
 
-    private ShiRenBean loadZuozheInfo2(String scKey) {
+    static ShiRenBean loadZuozheInfo2(String scKey) {
         ShiRenBean zuozheInfo = SccyDaoUtil.instance
                 .getDaoSession()
                 .getShiRenBeanDao()
