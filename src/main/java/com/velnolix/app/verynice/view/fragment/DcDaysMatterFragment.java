@@ -31,6 +31,7 @@ import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.joda.time.DateTime;
+import org.joda.time.Days;
 
 public class DcDaysMatterFragment extends BaseFragment implements View.OnClickListener {
 
@@ -46,7 +47,6 @@ public class DcDaysMatterFragment extends BaseFragment implements View.OnClickLi
     ArrayList<DcLunarBean> listMatters = new ArrayList<>();
     long lastShowAdTime = 0;
     boolean isShowTitle = true;
-    long oneDay = 1000L * 3600 * 24;
     boolean isHidden = false;
     @Override
     public int getLayoutId() {
@@ -185,8 +185,7 @@ public class DcDaysMatterFragment extends BaseFragment implements View.OnClickLi
     private void updateTopUI(DwNoteBean noteBean) {
         tv_matter_title.setText("" + noteBean.getContent());
         tv_matter_msg.setText("最近目标:" + DFDateTimeUtil.getDateWeek(new DateTime(noteBean.getStart_time())));
-        long m = new DateTime(noteBean.getStart_time()).getMillis() - eDate.getMillis();
-        long days = m / oneDay;
+        long days = Days.daysBetween(eDate.toLocalDate(), new DateTime(noteBean.getStart_time()).toLocalDate()).getDays();
         tv_matter_days.setText("" + days);
     }
 
