@@ -59,7 +59,7 @@ public class DtWeatherNowCardView extends DwViewContainer {
         });
     }
 
-    public void uodateData(DwWeatherNowBean  bean, String city, String cityMsg) {
+    public void updateData(DwWeatherNowBean  bean, String city, String cityMsg) {
         if(bean == null) return;
         this.city = city; this.cityMsg = cityMsg;
         if(bean != null)

@@ -84,7 +84,7 @@ public class DtTodayFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void updateWeatherNow(DwWeatherNowBean weatherNowBean) {
-        nowCard.uodateData(weatherNowBean, ContentUtil.NOW_CITY_NAME, "");
+        nowCard.updateData(weatherNowBean, ContentUtil.NOW_CITY_NAME, "");
     }
 
     @Override
