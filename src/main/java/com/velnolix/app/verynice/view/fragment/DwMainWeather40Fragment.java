@@ -97,21 +97,21 @@ public class DwMainWeather40Fragment extends BaseFragment implements View.OnClic
 
 
 
-    private List<String> locaitons, locaitonsEn;
+    private List<String> locations, locationsEn;
 
     private void getLocationCityData(String cityId, String cityName, int cityBeanLoc) {
-        locaitonsEn = new ArrayList<>();
-        locaitons = new ArrayList<>();
+        locationsEn = new ArrayList<>();
+        locations = new ArrayList<>();
         if( cityBeanEnList!=null) {
             for (CityBean cityBean : cityBeanEnList.getCityBeans()) {
                 String cityName2 = cityBean.getCityName();
-                locaitonsEn.add(cityName2);
+                locationsEn.add(cityName2);
             }
         }
         if(cityBeanList!=null) {
             for (CityBean cityBean : cityBeanList.getCityBeans()) {
                 String cityName2 = cityBean.getCityName();
-                locaitons.add(cityName2);
+                locations.add(cityName2);
             }
         }
         List<CityBean> cityBeans = new ArrayList<>();
@@ -122,22 +122,22 @@ public class DwMainWeather40Fragment extends BaseFragment implements View.OnClic
             for (int i = cityBeans.size() - 1; i >= 0; i--) {//当前城市只占一页
                 if (cityId.equals(cityBeans.get(i).getCityId())) {
                     cityBeans.remove(i);
-                    locaitons.remove(i);
-                    if (i < locaitonsEn.size()) {
-                        locaitonsEn.remove(i);
+                    locations.remove(i);
+                    if (i < locationsEn.size()) {
+                        locationsEn.remove(i);
                     }
                 }
             }
-            locaitons.add(0, cityName);
-            locaitonsEn.add(0, cityName);
+            locations.add(0, cityName);
+            locationsEn.add(0, cityName);
             CityBean cityBean = new CityBean();
             cityBean.setCityName(cityName);
             cityBean.setCityId(cityId);
             cityBeans.add(0, cityBean);
             tvLocation.setText(cityName);
         }else{
-            if (locaitons!=null && locaitons.size()>0) {//如果定位不成功，进首页
-                tvLocation.setText(locaitons.get(0));
+            if (locations!=null && locations.size()>0) {//如果定位不成功，进首页
+                tvLocation.setText(locations.get(0));
             }
         }
         updateDataUi(cityBeans,cityBeanLoc);
@@ -199,9 +199,9 @@ public class DwMainWeather40Fragment extends BaseFragment implements View.OnClic
                 llRound.getChildAt(mNum).setEnabled(false);
                 llRound.getChildAt(position).setEnabled(true);
                 mNum = position;
-                tvLocation.setText(locaitons.get(position));
+                tvLocation.setText(locations.get(position));
                 if (ContentUtil.SYS_LANG.equalsIgnoreCase("en")){
-                    tvLocation.setText(locaitonsEn.get(position));
+                    tvLocation.setText(locationsEn.get(position));
                 }
             }
 
