@@ -76,7 +76,7 @@ public class DwDailyForecastView extends View implements ScrollWatcher {
 		this(context, attrs, -1);
 	}
 
-	private List<DwWeatherDailyBean.DailyBean> hourlyWeatherList;
+	private List<DwWeatherDailyBean.DailyBean> dailyWeatherList;
 	private Paint foldLinePaint;
 	private Paint baseLinePaint;
 	private Paint bitmapPaint;
@@ -94,8 +94,8 @@ public class DwDailyForecastView extends View implements ScrollWatcher {
 	}
 
 	public void initData(List<DwWeatherDailyBean.DailyBean> forecast) {
-		this.hourlyWeatherList = forecast;
-		ITEM_SIZE = hourlyWeatherList.size();
+		this.dailyWeatherList = forecast;
+		ITEM_SIZE = dailyWeatherList.size();
 		dashLineList = new ArrayList<Integer>();
 		int highestTempMax = 0;
 		int lowestTempMax = 0;
@@ -103,9 +103,9 @@ public class DwDailyForecastView extends View implements ScrollWatcher {
 		int lowestTempMin = 0;
 		for (int i = 0; i < ITEM_SIZE; i++) {
 			dashLineList.add(i);
-			DwWeatherDailyBean.DailyBean DailyBean = forecast.get(i);
+			DwWeatherDailyBean.DailyBean dailyBean = forecast.get(i);
 			try {
-				int max = Integer.parseInt(DailyBean.getTempMax());
+				int max = Integer.parseInt(dailyBean.getTempMax());
 				if (max > highestTempMax) {
 					highestTempMax = max;
 				}
@@ -116,7 +116,7 @@ public class DwDailyForecastView extends View implements ScrollWatcher {
 
 			}
 			try {
-				int min = Integer.parseInt(DailyBean.getTempMin());
+				int min = Integer.parseInt(dailyBean.getTempMin());
 				if (min > highestTempMin) {
 					highestTempMin = min;
 				}
@@ -271,7 +271,7 @@ public class DwDailyForecastView extends View implements ScrollWatcher {
 		super.onDraw(canvas);
 		initDefValue();
 		initPaint();
-		if (hourlyWeatherList != null && hourlyWeatherList.size() != 0) {
+		if (dailyWeatherList != null && dailyWeatherList.size() != 0) {
 			drawLines(canvas);
 			drawBitmaps(canvas);
 			drawTemp(canvas);
@@ -284,9 +284,9 @@ public class DwDailyForecastView extends View implements ScrollWatcher {
 	private int textSize1, textSize2, textSize3, textSize4;
 
 	private void drawTemp(Canvas canvas) {
-		for (int i = 0; i < hourlyWeatherList.size(); i++) {
+		for (int i = 0; i < dailyWeatherList.size(); i++) {
 			if (currentItemIndex == i) {
-				String temp = hourlyWeatherList.get(i).getTempMax();
+				String temp = dailyWeatherList.get(i).getTempMax();
 				int y = (int) (tempMaxHeightPixel(Integer.parseInt(temp)) + paddingT);
 				int w = itemWidth / 4;
 				Rect rect = new Rect(getScrollBarX(), y
@@ -340,7 +340,7 @@ public class DwDailyForecastView extends View implements ScrollWatcher {
 			} else {
 				bitmapX = (float) (scrollX + left + screenWidth) / 2;
 			}
-			String iconDay = hourlyWeatherList.get(dashLineList.get(i)).getIconDay();
+			String iconDay = dailyWeatherList.get(dashLineList.get(i)).getIconDay();
 			Bitmap bitmap = ((BitmapDrawable) mContext.getResources()
 					.getDrawable(IconUtils.getDwIcon(iconDay)))
 					.getBitmap();
@@ -373,18 +373,18 @@ public class DwDailyForecastView extends View implements ScrollWatcher {
 		List<Float> listMinY = new ArrayList<Float>();
 		List<Point> listMaxPoint = new ArrayList<>();
 		List<Point> listMinPoint = new ArrayList<>();
-		for (int i = 0; i <= hourlyWeatherList.size(); i++) {
+		for (int i = 0; i <= dailyWeatherList.size(); i++) {
 			int tempMax;
 			int tempMin;
-			if (i == hourlyWeatherList.size()) {
-				tempMax = Integer.parseInt(hourlyWeatherList.get(i - 1)
+			if (i == dailyWeatherList.size()) {
+				tempMax = Integer.parseInt(dailyWeatherList.get(i - 1)
 						.getTempMax());
-				tempMin = Integer.parseInt(hourlyWeatherList.get(i - 1)
+				tempMin = Integer.parseInt(dailyWeatherList.get(i - 1)
 						.getTempMin());
 			} else {
-				tempMax = Integer.parseInt(hourlyWeatherList.get(i)
+				tempMax = Integer.parseInt(dailyWeatherList.get(i)
 						.getTempMax());
-				tempMin = Integer.parseInt(hourlyWeatherList.get(i)
+				tempMin = Integer.parseInt(dailyWeatherList.get(i)
 						.getTempMin());
 			}
 			float startX = (float) paddingL + (float) (i) * (float) itemWidth;
@@ -419,13 +419,13 @@ public class DwDailyForecastView extends View implements ScrollWatcher {
 		canvas.drawPath(foldPath2, backPaint);
 		drawDashLine(listX, listMaxY, canvas);
 		drawDashLine(listX, listMinY, canvas);
-		for (int i = 0; i < hourlyWeatherList.size(); i++) {
+		for (int i = 0; i < dailyWeatherList.size(); i++) {
 			float x = itemWidth * (i + 0.5f) + paddingL;
-			String hourText = DFDateTimeUtil.long2HHmm(hourlyWeatherList.get(i)
+			String hourText = DFDateTimeUtil.long2HHmm(dailyWeatherList.get(i)
 					.getFxDate());
-			String textDay = hourlyWeatherList.get(i).getTextDay();
-			String windDirDay = hourlyWeatherList.get(i).getWindDirDay();
-			String windScaleDay = hourlyWeatherList.get(i).getWindScaleDay();
+			String textDay = dailyWeatherList.get(i).getTextDay();
+			String windDirDay = dailyWeatherList.get(i).getWindDirDay();
+			String windScaleDay = dailyWeatherList.get(i).getWindScaleDay();
 			textPaint.setTextAlign(Paint.Align.CENTER);
 			textPaint.setColor(text_color_3);
 			if (!TextUtils.isEmpty(textDay)) {
@@ -466,7 +466,7 @@ public class DwDailyForecastView extends View implements ScrollWatcher {
 		Path path = new Path();
 		// x1,y1为当前数据点，x0,y0为上一个数据点，x2,y2为再上一个数据点，x3,y3为下一个数据点
 		float x0 = Float.NaN, x1 = Float.NaN, x2 = Float.NaN, y0 = Float.NaN, y1 = Float.NaN, y2 = Float.NaN;
-		for (int i = 0; i <= hourlyWeatherList.size(); i++) {
+		for (int i = 0; i <= dailyWeatherList.size(); i++) {
 
 			if (Float.isNaN(x1)) {
 				Point point = listMaxPoint.get(i);
@@ -488,8 +488,8 @@ public class DwDailyForecastView extends View implements ScrollWatcher {
 				}
 
 			}
-			float x3 = i <= hourlyWeatherList.size() - 1 ? listMaxPoint.get(i + 1).x : x1;
-			float y3 = i <= hourlyWeatherList.size() - 1 ? listMaxPoint.get(i + 1).y : y1;
+			float x3 = i <= dailyWeatherList.size() - 1 ? listMaxPoint.get(i + 1).x : x1;
+			float y3 = i <= dailyWeatherList.size() - 1 ? listMaxPoint.get(i + 1).y : y1;
 			if (i == 0) {
 				// moveTo表示起点
 				path.moveTo(x1, y1);
