@@ -17,8 +17,8 @@ public class FunLevelGridListAdapter extends BaseAdapter {
 
 	Context context;
 	LayoutInflater mInflater;
-	FunItemListener dcNoteListener;
-	int miyu_level_index=0;
+	FunItemListener itemListener;
+	int level_index=0;
 	int levelType=1;
 	int levelCount=61;
 	int color1;
@@ -38,19 +38,19 @@ public class FunLevelGridListAdapter extends BaseAdapter {
 		this.levelType=levelType;
 		if (levelType==3) {
 			levelCount=108;
-			miyu_level_index = SpUtils.getInt(context, "TAG_YANYU_LEVEL_INDEX", 0);
+			level_index = SpUtils.getInt(context, "TAG_YANYU_LEVEL_INDEX", 0);
 		}else if (levelType==2) {
 			levelCount=280;
-			miyu_level_index = SpUtils.getInt(context, "TAG_WENDA_LEVEL_INDEX", 0);
+			level_index = SpUtils.getInt(context, "TAG_WENDA_LEVEL_INDEX", 0);
 		}else if (levelType==1) {
 			levelCount=61;
-			miyu_level_index = SpUtils.getInt(context, "TAG_MIYU_LEVEL_INDEX", 0);
+			level_index = SpUtils.getInt(context, "TAG_MIYU_LEVEL_INDEX", 0);
 		}
 		notifyDataSetChanged();
 	}
 
-	public void setItemClickListener(FunItemListener dcNoteListener) {
-		this.dcNoteListener = dcNoteListener;
+	public void setItemClickListener(FunItemListener itemListener) {
+		this.itemListener = itemListener;
 	}
 
 	public int getCount() {
@@ -84,7 +84,7 @@ public class FunLevelGridListAdapter extends BaseAdapter {
 		}
 		holder.mTextTitle.setText(""+(position+1));
 		int level_goto;
-		int level_mi=miyu_level_index/10;
+		int level_mi=level_index/10;
 		if(position<level_mi){
 			//已过关
 			holder.mTextContent.setTextColor(color1);
@@ -98,7 +98,7 @@ public class FunLevelGridListAdapter extends BaseAdapter {
 			holder.mTextContent.setText("玩到这里...");
 			holder.iv_today_speaker2.setImageResource(R.mipmap.dgf_bg_idiomclear_item_select);
 			//继续玩这个等级的题目
-			level_goto=miyu_level_index+1;
+			level_goto=level_index+1;
 		}else{
 			holder.mTextContent.setTextColor(color2);
 			holder.mTextContent.setText("共10题");
@@ -113,8 +113,8 @@ public class FunLevelGridListAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				if (dcNoteListener != null) {
-					dcNoteListener.onItemClick(fLevel_goto);
+				if (itemListener != null) {
+					itemListener.onItemClick(fLevel_goto);
 				}
 			}
 		});
