@@ -98,15 +98,13 @@ public class DcDaysMilestoneFragment extends BaseFragment implements View.OnClic
         DddLog.e("---yearAll:" + yearAll + "----" + nowYearDay);
         BigDecimal x = new BigDecimal(1.0 * nowYearDay / yearAll);
         x = x.multiply(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP);
-        double rate = x.doubleValue();
 
         // split the percentage into its integer part and two decimal digits
-        double rateZ = rate / 1;
-        int iZ = (int) (rateZ);
+        int iZ = x.intValue();
 
-        double rateX = (x.movePointRight(2).intValue() - iZ * 100);
+        int rateX = x.movePointRight(2).intValue() - iZ * 100;
         tv_matter_days.setText("" + iZ);
-        tv_matter_day_tip.setText("." + (rateX < 10 ? "0" : "") + (int) rateX + "%");
+        tv_matter_day_tip.setText("." + (rateX < 10 ? "0" : "") + rateX + "%");
         tv_progress_rate.setText("今年已过" + nowYearDay + "天" + "    " + "还剩" + (yearAll - nowYearDay) + "天");
 
         int progressLayoutWidth = (int) (getResources().getDisplayMetrics().widthPixels - DisplayUtil.dip2px(getActivity(), 40));
