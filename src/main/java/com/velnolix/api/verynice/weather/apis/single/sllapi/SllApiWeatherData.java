@@ -39,7 +39,6 @@ public class SllApiWeatherData {
 
     //数据源
     Map<String, String> mapResult = new HashMap<>();
-    long lastSaveTime = 0;//保存时间
     Map<String, Long> mapSaveTime = new HashMap<>();//每个城市的保存时间
     private static final long UPDATE_INTERVAL_TIME = 5 * 60 * 1000;//5分钟更新
 
@@ -87,8 +86,7 @@ public class SllApiWeatherData {
                                     JSONObject jsonObject = new JSONObject(responseBody);
                                     if (jsonObject.optJSONObject("realtime") != null) {//存一下
                                         mapResult.put(cityId, responseBody);
-                                        lastSaveTime = System.currentTimeMillis();
-                                        mapSaveTime.put(cityId, lastSaveTime);
+                                        mapSaveTime.put(cityId, System.currentTimeMillis());
                                     }
                                 } catch (Exception e) {
                                 }
