@@ -123,7 +123,6 @@ public class PermissionUtils {
     }
 
     private static void shouldShowRationale(Activity activity, int requestCode, String requestPermission) {
-        String[] permissions = activity.getResources().getStringArray(R.array.permissions);
         ActivityCompat.requestPermissions(activity, new String[]{requestPermission}, requestCode);
     }
 
