@@ -76,15 +76,11 @@ public class FunScDetailActivity extends DFBaseTitleBarActivity {
     }
 
     private void showZzInfo(String zz_name) {
-        ShiRenBean bean = loadZuozheInfo2(zz_name);
+        ShiRenBean bean = FunScZzDetailActivity.loadZuozheInfo2(zz_name);
         if(bean!=null){
             showToast(bean.getZz_info());
             tv_zz_info.setText(bean.getZz_info());
         }
-    }
-
-    private ShiRenBean loadZuozheInfo2(String scKey) {
-        return FunScZzDetailActivity.loadZuozheInfo2(scKey);
     }
 
     private List<ShiRenBean> loadZuozheInfo(String scKey) {
