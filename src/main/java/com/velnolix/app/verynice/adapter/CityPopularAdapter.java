@@ -47,7 +47,7 @@ public class CityPopularAdapter extends SearchDefaultAdapter {
         activity.onBackPressed();
     }
 
-    // As SearchActivity's "use location" row does.
+    // As SearchActivity's "use location" row does; RESULT_OK tells ControlCityActivity to keep the city.
     static void setCurrentCity(Activity activity, CityBean city) {
         ContentUtil.NOW_CITY_ID = city.getCityId();
         ContentUtil.NOW_CITY_NAME = city.getCityName();
