@@ -194,6 +194,7 @@ public class ManagerToponAd {
     public void gotoRewardVedio(Activity activity, String placementId, BaseAdCallback baseAdCallback) {
         init(activity);
         final ATRewardVideoAd rewardVideoAd = new ATRewardVideoAd(activity, placementId);
+        final boolean[] rewarded = {false};
 
         rewardVideoAd.setAdListener(new ATRewardVideoListener() {
             @Override
@@ -223,7 +224,11 @@ public class ManagerToponAd {
 
             @Override
             public void onRewardedVideoAdClosed(ATAdInfo atAdInfo) {
-                baseAdCallback.onNext(0);
+                if (rewarded[0]) {
+                    baseAdCallback.onNext(0);
+                } else {
+                    baseAdCallback.onError(0, "onRewardedVideoAdClosed");
+                }
             }
 
             @Override
@@ -232,6 +237,7 @@ public class ManagerToponAd {
 
             @Override
             public void onReward(ATAdInfo atAdInfo) {
+                rewarded[0] = true;
             }
         });
 
