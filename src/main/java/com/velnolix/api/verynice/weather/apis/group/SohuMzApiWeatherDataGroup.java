@@ -1,6 +1,7 @@
 package com.velnolix.api.verynice.weather.apis.group;
 
 import com.velnolix.api.verynice.weather.DApiWeatherCallback;
+import com.velnolix.api.verynice.weather.apis.request.ApiReqMeizu;
 import com.velnolix.api.verynice.weather.apis.request.ApiReqSohu;
 import com.velnolix.api.verynice.weather.apis.single.mzapi.bean.MzResultData;
 import com.velnolix.api.verynice.weather.apis.single.sohuapi.bean.ShResultData;
@@ -117,7 +118,7 @@ public class SohuMzApiWeatherDataGroup {
 
     public void getWeatherAirWarningByMZ(final String cityId) {
         isFinishMeizu = false;
-        ApiReqSohu.instance.getWeather(cityId, new DApiWeatherCallback<String>() {
+        ApiReqMeizu.instance.getWeather(cityId, new DApiWeatherCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 try {

@@ -1,7 +1,7 @@
 package com.velnolix.api.verynice.weather.apis.single.mzapi;
 
 import com.velnolix.api.verynice.weather.DApiWeatherCallback;
-import com.velnolix.api.verynice.weather.apis.request.ApiReqSohu;
+import com.velnolix.api.verynice.weather.apis.request.ApiReqMeizu;
 import com.velnolix.api.verynice.weather.apis.single.mzapi.bean.MzResultData;
 import com.velnolix.api.verynice.weather.bean.DwWeatherAirNowBean;
 import com.velnolix.api.verynice.weather.bean.DwWeatherDailyBean;
@@ -31,7 +31,7 @@ public class MZapiWeatherData {
 
 
     public void getDataStr(final String cityId, final DApiWeatherCallback<String> callback) {
-        ApiReqSohu.instance.getWeather(cityId, new DApiWeatherCallback<String>() {
+        ApiReqMeizu.instance.getWeather(cityId, new DApiWeatherCallback<String>() {
             @Override
             public void onSuccess(String resultStr) {
                 callback.onSuccess(resultStr);
