@@ -37,13 +37,13 @@ public class pz {
             if (!isPost || body == null || body.length == 0) {
                 connection.setRequestMethod("GET");
             } else {
+                connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 connection.setFixedLengthStreamingMode(body.length);
                 OutputStream out = new BufferedOutputStream(connection.getOutputStream());
                 out.write(body);
                 out.flush();
                 out.close();
-                connection.setRequestMethod("POST");
             }
             int responseCode = connection.getResponseCode();
             if (responseCode >= HttpURLConnection.HTTP_OK && responseCode < HttpURLConnection.HTTP_MULT_CHOICE) {
