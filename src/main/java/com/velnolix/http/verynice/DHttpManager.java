@@ -60,6 +60,7 @@ public class DHttpManager {
 
         if (DEFAULT_URL.equals(builder.baseUrl)) {
             retrofit = new Retrofit.Builder()
+                    .baseUrl("http://localhost/")
                     .client(client)
                     .addConverterFactory(JsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -99,6 +99,9 @@ public class DHttpManagerTest {
         Result result = new Result();
         manager().createGet(base + "weather", params, result).execute();
         assertEquals("GET city=101010100 null ", result.await().body);
+        Result noBase = new Result();
+        new DHttpManager.Builder().build().createGet(base + "weather", params, noBase).execute();
+        assertEquals("GET city=101010100 null ", noBase.await().body);
     }
 
     @Test
