@@ -326,6 +326,8 @@ public class NotesTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("10", text(calc, R.id.tv_date_interval_days));
+        calc.findViewById(R.id.iv_add_note).performClick();
+        assertTrue(AppStart.follow(calc) instanceof DcAddNoteActivity);
     }
 
     public static class SmsProvider extends android.content.ContentProvider {

@@ -90,6 +90,7 @@ public class DcDaysCalculateFragment extends BaseFragment implements View.OnClic
         tvDateIntervalDays = view.findViewById(R.id.tv_date_interval_days);
         cbContainStartDay = view.findViewById(R.id.cb_contain_start_day);
 
+        ivAddNote.setOnClickListener(this);
         tvDateStart.setOnClickListener(this);
         tvDateIntervalStart.setOnClickListener(this);
         tvDateIntervalEnd.setOnClickListener(this);
@@ -264,7 +265,7 @@ public class DcDaysCalculateFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_btn_add_note) {
+        if (v.getId() == R.id.iv_add_note) {
             DcAddNoteActivity.gotoActivity(this);
         } else if (v.getId() == R.id.tv_date_interval_start) {
             selectIntervalStartTime();
