@@ -198,9 +198,10 @@ public class WccResultData {
 
         try {
             DddLog.e("parserDayNow:\n" + result.substring(11));
-            new JSONObject(result);
+            new JSONObject(result.substring(11));
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
