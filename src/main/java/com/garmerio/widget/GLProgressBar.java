@@ -91,8 +91,8 @@ public class GLProgressBar extends Dialog {
             hideLoading();
             mLoadingDialog = new GLProgressBar(activity);
             mLoadingDialog.setCancelable(cancelable);
-            mLoadingDialog.setLoadingText(loadMsg);
             mLoadingDialog.show();
+            mLoadingDialog.setLoadingText(loadMsg);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -122,8 +122,8 @@ public class DFProgressBar extends Dialog {
             hideLoading();
             mLoadingDialog = new DFProgressBar(context);
             mLoadingDialog.setCancelable(cancel);
-            mLoadingDialog.setLoadingText(text);
             mLoadingDialog.show();
+            mLoadingDialog.setLoadingText(text);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -123,8 +123,8 @@ public class DwProgressBar extends Dialog {
             hideLoading();
             mLoadingDialog = new DwProgressBar(context);
             mLoadingDialog.setCancelable(cancel);
-            mLoadingDialog.setLoadingText(text);
             mLoadingDialog.show();
+            mLoadingDialog.setLoadingText(text);
         } catch (Exception e) {
             e.printStackTrace();
         }
