@@ -76,8 +76,11 @@ public class WidgetLibraryTest {
     @Test
     public void wheelReturnsThePickedIndex() {
         String[] values = {"不重复", "每天", "每周"};
-        new ScrollSelectPopWindow(activity, values, 0, picked::add).showPopupWindow(activity.getWindow().getDecorView());
+        ScrollSelectPopWindow wheel = new ScrollSelectPopWindow(activity, values, 0, picked::add);
+        wheel.setTitle("重复");
+        wheel.showPopupWindow(activity.getWindow().getDecorView());
         View content = popupContent();
+        assertEquals("重复", ((TextView) content.findViewById(R.id.tv_title)).getText().toString());
         android.widget.NumberPicker picker = content.findViewById(R.id.np_select);
         assertEquals(Arrays.asList(values), Arrays.asList(picker.getDisplayedValues()));
         picker.setValue(2);
@@ -117,8 +120,11 @@ public class WidgetLibraryTest {
     public void treeSelectOpensABranchAndReturnsTheTickedLeaves() {
         List<BaseTreeNode> districts = new ArrayList<>(Arrays.asList(new TreeNodeDemo("朝阳区", null), new TreeNodeDemo("海淀区", null)));
         List<BaseTreeNode> cities = new ArrayList<>(Arrays.asList(new TreeNodeDemo("北京市", districts)));
-        new TreeSelectPopWindow(activity, cities, picked::addAll).showPopupWindow(activity.getWindow().getDecorView());
+        TreeSelectPopWindow tree = new TreeSelectPopWindow(activity, cities, picked::addAll);
+        tree.setTitle("城市");
+        tree.showPopupWindow(activity.getWindow().getDecorView());
         View content = popupContent();
+        assertEquals("城市", ((TextView) content.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView body = content.findViewById(R.id.rv_body_list);
         layOut(body);
         body.getChildAt(0).findViewById(R.id.tv_name).performClick();
@@ -132,9 +138,10 @@ public class WidgetLibraryTest {
 
     @Test
     public void loadingDialogShowsAndHides() {
-        GLProgressBar.showLoading(activity);
+        GLProgressBar.showLoading(activity, "加载中");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals("加载中", ((TextView) dialog.findViewById(R.id.id_tv_loading_dialog_text)).getText().toString());
         GLProgressBar.hideLoading();
         assertFalse(dialog.isShowing());
     }

@@ -33,6 +33,8 @@ public class ScrollSelectPopWindow {
         rootView = LayoutInflater.from(activity).inflate(R.layout.dw_layout_dialog_scroll_select, null);
         TextView tv_left = (TextView) rootView.findViewById(R.id.tv_left);
         TextView tv_right = (TextView) rootView.findViewById(R.id.tv_right);
+        rl_top = (RelativeLayout) rootView.findViewById(R.id.rl_top);
+        tv_title = (TextView) rootView.findViewById(R.id.tv_title);
         final ScrollNumberPicker np_select = (ScrollNumberPicker) rootView.findViewById(R.id.np_select);
 
         np_select.setDisplayedValues(showValues);

@@ -52,6 +52,8 @@ public class TreeSelectPopWindow {
         }
         rootView = LayoutInflater.from(mActivity).inflate(R.layout.dw_layout_dialog_tree_select, null);
         TextView tv_right = (TextView) rootView.findViewById(R.id.tv_right);
+        rl_top = (RelativeLayout) rootView.findViewById(R.id.rl_top);
+        tv_title = (TextView) rootView.findViewById(R.id.tv_title);
         rv_top_list = (RecyclerView) rootView.findViewById(R.id.rv_top_list);
         rv_body_list = (RecyclerView) rootView.findViewById(R.id.rv_body_list);
         rv_top_list.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
