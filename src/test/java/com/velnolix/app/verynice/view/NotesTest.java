@@ -318,6 +318,8 @@ public class NotesTest {
         assertTrue(text(calc, R.id.tv_month_result).startsWith("公元 " + today.minusMonths(2).toString("yyyy年M月d日")));
         ((TextView) calc.findViewById(R.id.et_month_after)).setText("99999999999"); // more than an int: the result stays
         assertTrue(text(calc, R.id.tv_month_result).startsWith("公元 " + today.minusMonths(2).toString("yyyy年M月d日")));
+        calc.findViewById(R.id.tv_month_plus).performClick(); // counts on from 0, as from an empty field
+        assertEquals("1", text(calc, R.id.et_month_after));
 
         calc.findViewById(R.id.tv_date_interval_end).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();

@@ -275,19 +275,19 @@ public class DcDaysCalculateFragment extends BaseFragment implements View.OnClic
             selectStartTime();
         } else if (v.getId() == R.id.tv_week_minute) {
             String etWeekAfterStr = etWeekAfter.getText().toString();
-            int num = Integer.parseInt(TextUtils.isEmpty(etWeekAfterStr) ? "0" : etWeekAfterStr) - 1;
+            int num = Integer.parseInt(isValidInt(etWeekAfterStr) ? etWeekAfterStr : "0") - 1;
             etWeekAfter.setText(String.valueOf(num));
         } else if (v.getId() == R.id.tv_week_plus) {
             String etWeekAfterStr = etWeekAfter.getText().toString();
-            int num = Integer.parseInt(TextUtils.isEmpty(etWeekAfterStr) ? "0" : etWeekAfterStr) + 1;
+            int num = Integer.parseInt(isValidInt(etWeekAfterStr) ? etWeekAfterStr : "0") + 1;
             etWeekAfter.setText(String.valueOf(num));
         } else if (v.getId() == R.id.tv_month_minute) {
             String etMonthAfterStr = etMonthAfter.getText().toString();
-            int num = Integer.parseInt(TextUtils.isEmpty(etMonthAfterStr) ? "0" : etMonthAfterStr) - 1;
+            int num = Integer.parseInt(isValidInt(etMonthAfterStr) ? etMonthAfterStr : "0") - 1;
             etMonthAfter.setText(String.valueOf(num));
         } else if (v.getId() == R.id.tv_month_plus) {
             String etMonthAfterStr = etMonthAfter.getText().toString();
-            int num = Integer.parseInt(TextUtils.isEmpty(etMonthAfterStr) ? "0" : etMonthAfterStr) + 1;
+            int num = Integer.parseInt(isValidInt(etMonthAfterStr) ? etMonthAfterStr : "0") + 1;
             etMonthAfter.setText(String.valueOf(num));
         }
     }
