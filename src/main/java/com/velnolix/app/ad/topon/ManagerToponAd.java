@@ -194,9 +194,10 @@ public class ManagerToponAd {
     public void gotoRewardVedio(Activity activity, String placementId, BaseAdCallback baseAdCallback) {
         init(activity);
         final ATRewardVideoAd rewardVideoAd = new ATRewardVideoAd(activity, placementId);
-        final boolean[] rewarded = {false};
 
         rewardVideoAd.setAdListener(new ATRewardVideoListener() {
+            boolean rewarded = false;
+
             @Override
             public void onRewardedVideoAdLoaded() {
                 rewardVideoAd.show(activity);
@@ -224,7 +225,7 @@ public class ManagerToponAd {
 
             @Override
             public void onRewardedVideoAdClosed(ATAdInfo atAdInfo) {
-                if (rewarded[0]) {
+                if (rewarded) {
                     baseAdCallback.onNext(0);
                 } else {
                     baseAdCallback.onError(0, "onRewardedVideoAdClosed");
@@ -237,7 +238,7 @@ public class ManagerToponAd {
 
             @Override
             public void onReward(ATAdInfo atAdInfo) {
-                rewarded[0] = true;
+                rewarded = true;
             }
         });
 
